@@ -1,0 +1,291 @@
+package app.messages;
+
+import java.io.IOException;
+
+/**
+ * Message with ten scalar fields numbered 2 through 11; there is no field 1. Each field is written
+ * only when it differs from its default: false, empty string, 0F or 0L.
+ */
+public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.Builder>
+        implements h.e.f.r {
+
+    public MediaMetadata(){
+    }
+
+    /**
+     * Fields are public and mutable; the defaults set here are the values the write and size
+     * methods skip.
+     */
+    public boolean autoPlay_;
+    public boolean looping_;
+    public String title_ = "";
+    public String subtitle_ = "";
+    public String thumbnailUrl_ = "";
+    public float volume_;
+    public String imageUrl_ = "";
+    public String videoUrl_ = "";
+    public String language_ = "";
+    public long durationMs_;
+
+    /**
+     * Writes fields in ascending field-number order. Only non-default values are written, so an
+     * all-default message writes nothing.
+     */
+    @Override
+    public void d(h.e.f.g_2 output)
+            throws IOException
+    {
+        if (autoPlay_) {
+            output.G(2, autoPlay_);
+        }
+        if (looping_) {
+            output.G(3, looping_);
+        }
+        if (!title_.isEmpty()) {
+            output.Q(4, title_);
+        }
+        if (!subtitle_.isEmpty()) {
+            output.Q(5, subtitle_);
+        }
+        if (!thumbnailUrl_.isEmpty()) {
+            output.Q(6, thumbnailUrl_);
+        }
+        // A volume of exactly 0F is never written. On read it stays at its 0F default, so it
+        // cannot be told apart from an absent value.
+        if (volume_ != 0F) {
+            output.M(7, volume_);
+        }
+        if (!imageUrl_.isEmpty()) {
+            output.Q(8, imageUrl_);
+        }
+        if (!videoUrl_.isEmpty()) {
+            output.Q(9, videoUrl_);
+        }
+        if (!language_.isEmpty()) {
+            output.Q(10, language_);
+        }
+        if (durationMs_ != 0L) {
+            output.O(11, durationMs_);
+        }
+    }
+
+    /**
+     * The size is cached in c_4, and -1 means not yet computed. After the first call the stored
+     * total is returned even if a field changes later.
+     */
+    @Override
+    public int f() {
+        int c_4 = this.c_4;
+        if (c_4 != -1) {
+            return c_4;
+        }
+        // Each branch here must match the condition used by the write method, or the reported size
+        // will not equal the bytes written.
+        c_4 = 0;
+        if (autoPlay_) {
+            c_4 += h.e.f.g_2.e(2, autoPlay_);
+        }
+        if (looping_) {
+            c_4 += h.e.f.g_2.e(3, looping_);
+        }
+        if (!title_.isEmpty()) {
+            c_4 += h.e.f.g_2.v(4, title_);
+        }
+        if (!subtitle_.isEmpty()) {
+            c_4 += h.e.f.g_2.v(5, subtitle_);
+        }
+        if (!thumbnailUrl_.isEmpty()) {
+            c_4 += h.e.f.g_2.v(6, thumbnailUrl_);
+        }
+        if (volume_ != 0F) {
+            c_4 += h.e.f.g_2.m(7, volume_);
+        }
+        if (!imageUrl_.isEmpty()) {
+            c_4 += h.e.f.g_2.v(8, imageUrl_);
+        }
+        if (!videoUrl_.isEmpty()) {
+            c_4 += h.e.f.g_2.v(9, videoUrl_);
+        }
+        if (!language_.isEmpty()) {
+            c_4 += h.e.f.g_2.v(10, language_);
+        }
+        if (durationMs_ != 0L) {
+            c_4 += h.e.f.g_2.q(11, durationMs_);
+        }
+        this.c_4 = c_4;
+        return c_4;
+    }
+
+    public static final class Builder extends
+            h.e.f.k_2.b<MediaMetadata, MediaMetadata.Builder>
+            implements h.e.f.r {
+        public Builder() {
+            super(getDefaultInstance());
+        }
+
+    }
+
+    public static MediaMetadata getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    /**
+     * A single dispatch method covers construction, parsing, merging and the default instance. Any
+     * operation not handled in the switch throws UnsupportedOperationException.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "fallthrough"})
+    public final Object l(
+            h.e.f.k_2.i_2 method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new MediaMetadata();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case IS_INITIALIZED: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                // Double-checked creation: PARSER is volatile, so the unlocked null test is paired
+                // with a second test under the class lock, and only one parser is stored.
+                if (PARSER == null) {
+                    synchronized (MediaMetadata.class) {
+                        if (PARSER == null) {
+                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            }
+            case MAKE_IMMUTABLE: {
+                return null;
+            }
+            // Merges field by field from other. Each call gets a has-value flag for both sides,
+            // computed as "differs from default".
+            case VISIT: {
+                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                MediaMetadata other = (MediaMetadata) arg1;
+                autoPlay_ = visitor.j(autoPlay_, autoPlay_,
+                        other.autoPlay_, other.autoPlay_);
+                looping_ = visitor.j(looping_, looping_,
+                        other.looping_, other.looping_);
+                title_ = visitor.g(!title_.isEmpty(), title_,
+                        !other.title_.isEmpty(), other.title_);
+                subtitle_ = visitor.g(!subtitle_.isEmpty(), subtitle_,
+                        !other.subtitle_.isEmpty(), other.subtitle_);
+                thumbnailUrl_ = visitor.g(!thumbnailUrl_.isEmpty(),thumbnailUrl_,
+                        !other.thumbnailUrl_.isEmpty(), other.thumbnailUrl_);
+                volume_ = visitor.h(volume_ != 0F,volume_,
+                        other.volume_ != 0F,other.volume_);
+                imageUrl_ = visitor.g(!imageUrl_.isEmpty(), imageUrl_,
+                        !other.imageUrl_.isEmpty(), other.imageUrl_);
+                videoUrl_ = visitor.g(!videoUrl_.isEmpty(),videoUrl_,
+                        !other.videoUrl_.isEmpty(),other.videoUrl_);
+                language_ = visitor.g(!language_.isEmpty(),language_,
+                        !other.language_.isEmpty(),other.language_);
+                durationMs_ = visitor.l(durationMs_ != 0L, durationMs_,
+                        other.durationMs_ != 0L, other.durationMs_);
+                return this;
+            }
+            case MERGE_FROM_STREAM: {
+                h.e.f.f_2 input = (h.e.f.f_2) arg0;
+                h.e.f.i_2 extensionRegistry =
+                        (h.e.f.i_2) arg1;
+                boolean done = false;
+                while (!done) {
+                    try {
+                        // Each tag is fieldNumber << 3 | wireType. For example, 16 = 2<<3|0
+                        // (varint), 34 = 4<<3|2 (length-delimited), and 61 = 7<<3|5 (32-bit).
+                        int tag = input.y();
+                        switch (tag) {
+                            case 16: { // field 2: auto_play
+                                autoPlay_ = input.i();
+                                break;
+                            }
+                            case 24: { // field 3: looping
+                                looping_ = input.i();
+                                break;
+                            }
+                            case 34: { // field 4: title
+                                title_ = input.x();
+                                break;
+                            }
+                            case 42: { // field 5: subtitle
+                                subtitle_ = input.x();
+                                break;
+                            }
+                            case 50: { // field 6: thumbnail_url
+                                thumbnailUrl_ = input.x();
+                                break;
+                            }
+                            case 61: { // field 7: volume (float)
+                                volume_ = input.m();
+                                break;
+                            }
+                            case 66: { // field 8: image_url
+                                imageUrl_ = input.x();
+                                break;
+                            }
+                            case 74: { // field 9: video_url
+                                videoUrl_ = input.x();
+                                break;
+                            }
+                            case 82: { // field 10: language
+                                language_ = input.x();
+                                break;
+                            }
+                            case 88: { // field 11: duration_ms
+                                durationMs_ = input.o();
+                                break;
+                            }
+                            // A tag of 0 ends the loop; that is how the end of input shows up
+                            // here.
+                            case 0: {
+                                done = true;
+                                break;
+                            }
+                            // Unknown tags go to input.D. When that returns false, parsing stops.
+                            default: {
+                                if (!input.D(tag)) {
+                                    done = true;
+                                }
+                            }
+
+                        }
+                    } catch (h.e.f.n_2 e) {
+                        e.h(this);
+                        throw new RuntimeException(e);
+                    } catch (IOException e) {
+                        h.e.f.n_2 parseException = new h.e.f.n_2(
+                                e.getMessage());
+                        parseException.h(this);
+                        throw new RuntimeException(parseException);
+                    }
+                }
+            }
+            // after parsing, falls through to return the default instance
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    public static final MediaMetadata DEFAULT_INSTANCE;
+    static {
+        DEFAULT_INSTANCE = new MediaMetadata();
+
+        // t() runs on the shared default before anything can obtain it through
+        // getDefaultInstance().
+        DEFAULT_INSTANCE.t();
+    }
+
+    public static volatile h.e.f.t<MediaMetadata> PARSER;
+
+    public static h.e.f.t<MediaMetadata> parser() {
+        return DEFAULT_INSTANCE.g();
+    }
+}

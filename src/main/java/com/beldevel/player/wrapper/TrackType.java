@@ -1,0 +1,52 @@
+package com.beldevel.player.wrapper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.beldevel.sdk.R;
+import com.google.android.exoplayer2.C;
+
+import e.b.l.a.a;
+
+/**
+ * Maps each selectable track kind to its title, its C.TRACK_TYPE_* renderer type and its icon.
+ */
+public enum TrackType {
+
+  VIDEO(R.string.track_video, C.TRACK_TYPE_VIDEO, R.drawable.ic_tracks_video),
+  AUDIO(R.string.track_audio, C.TRACK_TYPE_AUDIO, R.drawable.ic_tracks_audio),
+  SUBTITLES(R.string.track_subtitles, C.TRACK_TYPE_TEXT, R.drawable.ic_tracks_text);
+
+  private final int titleResId;
+  private final int rendererType;
+  private final int drawableResId;
+
+  TrackType(int titleResId, int rendererType, int drawableResId) {
+    this.titleResId = titleResId;
+    this.rendererType = rendererType;
+    this.drawableResId = drawableResId;
+  }
+
+  public Drawable getDrawable(Context context) {
+    return a.d(context, drawableResId);
+  }
+
+  public int getDrawableResId() {
+    return drawableResId;
+  }
+
+  /**
+   * Matched against Player.getRendererType() to find the renderer index.
+   */
+  public int getRendererType() {
+    return rendererType;
+  }
+
+  public int getTitleResId() {
+    return titleResId;
+  }
+
+  public String getTitleString(Context context) {
+    return context.getString(titleResId);
+  }
+}

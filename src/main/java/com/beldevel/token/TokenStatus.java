@@ -1,0 +1,11 @@
+package com.beldevel.token;
+
+import h.e.e.x.SerializedName;
+
+public enum TokenStatus {
+    /**
+     * The serialized names "on" and "off" map configuration values onto these constants.
+     */
+    @SerializedName("on") PROTECTED,
+    @SerializedName("off") OPEN
+}

@@ -1,0 +1,21 @@
+package com.belsavia.tveverywhere.ui.mobile.player.live;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belsavia.tve.ortn.R;
+
+import app.tv.client.ui.mobile.player.LiveChannelHost;
+import app.cast.CastKeys;
+
+public class LiveChannelActivity extends CastKeys
+		implements ViewPager.OnPageChangeListener, LiveChannelHost {
+
+	@Override
+	public void updateForOrientation(int orientation) {
+		super.updateForOrientation(orientation);
+		// The ad is hidden in landscape
+		findViewById(R.id.livechannel_ad).setVisibility(orientation == 2 ? View.GONE : View.VISIBLE);
+	}
+}
