@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.beldevel.sdk.R;
 import com.google.android.exoplayer2.C;
 
-import e.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Maps each selectable track kind to its title, its C.TRACK_TYPE_* renderer type and its icon.
@@ -28,7 +28,7 @@ public enum TrackType {
   }
 
   public Drawable getDrawable(Context context) {
-    return a.d(context, drawableResId);
+    return AppCompatResources.getDrawable(context, drawableResId);
   }
 
   public int getDrawableResId() {
