@@ -8,17 +8,17 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.config.ResourceIds;
 
-import h.e.b.d.f_2;
+import com.google.android.material.R;
 
 public class SnackbarUtils {
     public static void applyTheme(Snackbar snackbar) {
         // Colours the snackbar view's background and its message text from ResourceIds.
-        View view = snackbar.B();
+        View view = snackbar.getView();
         Resources resources = view.getContext().getResources();
         view.setBackgroundColor(resources.getColor(ResourceIds.snackbarBackgroundColor));
         // Casting assumes the view under this id is a TextView; otherwise a ClassCastException is
         // thrown.
-        TextView textView = (TextView)snackbar.B().findViewById(f_2.C);
+        TextView textView = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(resources.getColor(ResourceIds.snackbarTextColor));
     }
 
@@ -26,7 +26,7 @@ public class SnackbarUtils {
     {
         applyTheme(snackbar);
         // The theme is applied before the snackbar is shown.
-        snackbar.O();
+        snackbar.show();
     }
 
     public static void makeSnackbar(View view, int messageRes, int duration)

@@ -55,7 +55,7 @@ public class AboutFragment extends Fragment {
     // needed.
     if (++tapCount >= 5) {
       tapCount = 0;
-      ConfigActivity.start(p());
+      ConfigActivity.start(getContext());
     }
   }
 

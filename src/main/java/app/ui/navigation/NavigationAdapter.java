@@ -69,8 +69,8 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Ba
     }
 
     @Override
-    public void t(BaseViewHolder holder) {
-        super.t(holder);
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
         holder.unbind();
     }
 
@@ -82,7 +82,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Ba
         else
             selectedPosition = position;
         // Rebinds every row so the old and new selected rows both refresh their selected state.
-        i(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public void buildSections(Context context) {
@@ -163,7 +163,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Ba
 
         private void onItemClicked(OnSectionClickListener listener, Section section, View v) {
             // Reports the holder's current adapter position rather than one captured at bind time.
-            listener.onSectionSelected(section, j());
+            listener.onSectionSelected(section, getAdapterPosition());
         }
 
         @Override

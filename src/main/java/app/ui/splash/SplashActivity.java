@@ -16,14 +16,20 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.prefs.AppPreferences;
 import app.ui.SnackbarUtils;
-import app.util.share.ShareUtils;
+import app.share.ShareUtils;
 
-import e.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 @SuppressLint("CheckResult")
-public class SplashActivity extends e_2
+public class SplashActivity extends AppCompatActivity
 {
     /**
      * Log tag, set to the simple class name.
@@ -32,7 +38,7 @@ public class SplashActivity extends e_2
 
     public ConfigManager configManager;
 
-    public i.a.w.a disposables = new i.a.w.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -54,11 +60,12 @@ public class SplashActivity extends e_2
     }
 
     /**
-     * Every path that passes the version checks ends here, and this throws at present.
+     * Every path that passes the version checks ends here and goes on to onboarding or the root
+     * screen.
      */
     public void continueLaunch()
     {
-        throw new RuntimeException("Not implemented");
+        navigateStart();
     }
 
     public final void checkVersion()
@@ -149,11 +156,11 @@ public class SplashActivity extends e_2
     {
         // Waits two seconds, applies the config off the main thread, then checks the version on
         // the main thread.
-        disposables.b(i.a.b.q(2, TimeUnit.SECONDS)
-            .l(configManager.applyConfig())
-            .p(i.a.b0.a.b())
-            .m(i.a.v.b.a.a())
-            .n(this::checkVersion, this::onLoadError)
+        disposables.add(Completable.timer(2, TimeUnit.SECONDS)
+            .andThen(configManager.applyConfig())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::checkVersion, this::onLoadError)
         );
     }
 
@@ -161,12 +168,12 @@ public class SplashActivity extends e_2
     {
         // Caches the config and then applies it after the same two-second delay; a failure goes to
         // onCacheError rather than onLoadError.
-        disposables.b(i.a.b.q(2, TimeUnit.SECONDS)
-            .l(configManager.cacheConfig())
-            .e(configManager.applyConfig())
-            .p(i.a.b0.a.b())
-            .m(i.a.v.b.a.a())
-            .n(this::checkVersion, this::onCacheError)
+        disposables.add(Completable.timer(2, TimeUnit.SECONDS)
+            .andThen(configManager.cacheConfig())
+            .andThen(configManager.applyConfig())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::checkVersion, this::onCacheError)
         );
     }
 
@@ -185,16 +192,16 @@ public class SplashActivity extends e_2
     {
         // The snackbar shows on subscription, and the activity finishes once the two-second timer
         // ends.
-        disposables.b(i.a.b.q(2, TimeUnit.SECONDS)
-            .h(this::showNoNetworkError)
-            .p(i.a.b0.a.b())
-            .m(i.a.v.b.a.a())
-            .n(this::finish, this::onLoadError)
+        disposables.add(Completable.timer(2, TimeUnit.SECONDS)
+            .doOnSubscribe(this::showNoNetworkError)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::finish, this::onLoadError)
 
         );
     }
 
-    private void showNoNetworkError(i.a.w.b disposable) throws Exception
+    private void showNoNetworkError(Disposable disposable) throws Exception
     {
         SnackbarUtils.makeSnackbar(findViewById(android.R.id.content), R.string.no_network_error, Snackbar.LENGTH_LONG);
     }
