@@ -29,31 +29,31 @@ public final class Bounds extends GeneratedMessageLite<Bounds, Bounds.Builder> i
             super(DEFAULT_INSTANCE);
         }
 
-        public Builder setX(float value) {
+        public Builder setBufferLength(float value) {
             copyOnWrite();
             ((Bounds) instance).x_ = value;
             return this;
         }
 
-        public Builder setY(float value) {
+        public Builder setStartupTime(float value) {
             copyOnWrite();
             ((Bounds) instance).y_ = value;
             return this;
         }
 
-        public Builder setZ(float value) {
+        public Builder setRebufferCount(float value) {
             copyOnWrite();
             ((Bounds) instance).z_ = value;
             return this;
         }
 
-        public Builder setWidth(float value) {
+        public Builder setRebufferTime(float value) {
             copyOnWrite();
             ((Bounds) instance).width_ = value;
             return this;
         }
 
-        public Builder setHeight(float value) {
+        public Builder setWatchingTime(float value) {
             copyOnWrite();
             ((Bounds) instance).height_ = value;
             return this;

@@ -13,12 +13,12 @@ import java.io.IOException;
 public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Builder> implements MessageLiteOrBuilder {
     public static final Snapshot DEFAULT_INSTANCE = new Snapshot();
     public static volatile Parser<Snapshot> PARSER;
-    public FirstPart first_;
+    public Identity first_;
     public long timestamp_;
-    public SecondPart second_;
+    public Hls second_;
     public Bounds third_;
-    public FourthPart fourth_;
-    public FifthPart fifth_;
+    public Chunks fourth_;
+    public Swarm fifth_;
 
     public static Snapshot getDefaultInstance() {
         return DEFAULT_INSTANCE;
@@ -34,7 +34,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
          * copyOnWrite() runs before the null check. A null value still throws, but only after the
          * instance has already been copied, and no field changes.
          */
-        public Builder setFirst(FirstPart value) {
+        public Builder setIdentity(Identity value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -43,7 +43,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             return this;
         }
 
-        public Builder setSecond(SecondPart value) {
+        public Builder setHls(Hls value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -52,7 +52,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             return this;
         }
 
-        public Builder setThird(Bounds value) {
+        public Builder setBounds(Bounds value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -61,7 +61,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             return this;
         }
 
-        public Builder setFourth(FourthPart value) {
+        public Builder setChunks(Chunks value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -70,7 +70,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             return this;
         }
 
-        public Builder setFifth(FifthPart value) {
+        public Builder setSwarm(Swarm value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -130,15 +130,15 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                                 // The builder copy must be taken before readMessage overwrites
                                 // first_. The earlier value is the merge base, and the newly read
                                 // fields take precedence.
-                                FirstPart.Builder subBuilder = null;
+                                Identity.Builder subBuilder = null;
                                 if (first_ != null) {
-                                    subBuilder = (FirstPart.Builder) first_.toBuilder();
+                                    subBuilder = (Identity.Builder) first_.toBuilder();
                                 }
-                                first_ = input.readMessage(FirstPart.DEFAULT_INSTANCE.getParserForType(),
+                                first_ = input.readMessage(Identity.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(first_);
-                                    first_ = (FirstPart) subBuilder.buildPartial();
+                                    first_ = (Identity) subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -146,21 +146,21 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                             // 16 = (2 << 3) | 0: field 2, varint.
                             case 16: {
 
-                                timestamp_ = input.o();
+                                timestamp_ = input.readInt64();
                                 break;
                             }
                             // 26 = (3 << 3) | 2: field 3, length-delimited. Merged in the same way
                             // as field 1.
                             case 26: {
-                                SecondPart.Builder subBuilder = null;
+                                Hls.Builder subBuilder = null;
                                 if (second_ != null) {
-                                    subBuilder = (SecondPart.Builder) second_.toBuilder();
+                                    subBuilder = (Hls.Builder) second_.toBuilder();
                                 }
-                                second_ = input.readMessage(SecondPart.DEFAULT_INSTANCE.getParserForType(),
+                                second_ = input.readMessage(Hls.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(second_);
-                                    second_ = (SecondPart) subBuilder.buildPartial();
+                                    second_ = (Hls) subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -182,30 +182,30 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                             }
                             // 42 = (5 << 3) | 2: field 5, merged like field 1.
                             case 42: {
-                                FourthPart.Builder subBuilder = null;
+                                Chunks.Builder subBuilder = null;
                                 if (fourth_ != null) {
-                                    subBuilder = (FourthPart.Builder) fourth_.toBuilder();
+                                    subBuilder = (Chunks.Builder) fourth_.toBuilder();
                                 }
-                                fourth_ = input.readMessage(FourthPart.DEFAULT_INSTANCE.getParserForType(),
+                                fourth_ = input.readMessage(Chunks.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(fourth_);
-                                    fourth_ = (FourthPart) subBuilder.buildPartial();
+                                    fourth_ = (Chunks) subBuilder.buildPartial();
                                 }
 
                                 break;
                             }
                             // 50 = (6 << 3) | 2: field 6, merged like field 1.
                             case 50: {
-                                FifthPart.Builder subBuilder = null;
+                                Swarm.Builder subBuilder = null;
                                 if (fifth_ != null) {
-                                    subBuilder = (FifthPart.Builder) fifth_.toBuilder();
+                                    subBuilder = (Swarm.Builder) fifth_.toBuilder();
                                 }
-                                fifth_ = input.readMessage(FifthPart.DEFAULT_INSTANCE.getParserForType(),
+                                fifth_ = input.readMessage(Swarm.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(fifth_);
-                                    fifth_ = (FifthPart) subBuilder.buildPartial();
+                                    fifth_ = (Swarm) subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -270,7 +270,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             output.writeMessage(1, first_);
         }
         if (timestamp_ != 0) {
-            output.O(2, timestamp_);
+            output.writeInt64(2, timestamp_);
         }
         if (second_ != null) {
             output.writeMessage(3, second_);
@@ -301,7 +301,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         }
         if (timestamp_ != 0) {
             size += com.google.protobuf.CodedOutputStream
-                    .q(2, timestamp_);
+                    .computeInt64Size(2, timestamp_);
         }
         if (second_ != null) {
             size += com.google.protobuf.CodedOutputStream

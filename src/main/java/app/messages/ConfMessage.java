@@ -1,18 +1,27 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 /**
  * Holds two parallel repeated string lists; nothing here enforces that keys_ and values_ have the
  * same length, so pairing them by index is up to the callers.
  */
-public final class ConfMessage extends h.e.f.k_2<ConfMessage, ConfMessage.Builder> implements h.e.f.r {
+public final class ConfMessage extends GeneratedMessageLite<ConfMessage, ConfMessage.Builder> implements MessageLiteOrBuilder {
     public static final ConfMessage DEFAULT_INSTANCE;
-    public static volatile h.e.f.t<ConfMessage> PARSER;
-    public h.e.f.m_2.d_2<String> keys_ = h.e.f.k_2.n();
-    public h.e.f.m_2.d_2<String> values_ = h.e.f.k_2.n();
+    public static volatile Parser<ConfMessage> PARSER;
+    public Internal.ProtobufList<String> keys_ = emptyProtobufList();
+    public Internal.ProtobufList<String> values_ = emptyProtobufList();
 
-    public static final class Builder extends h.e.f.k_2.b<ConfMessage, Builder> implements h.e.f.r {
+    public static final class Builder extends GeneratedMessageLite.Builder<ConfMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(ConfMessage.getDefaultInstance());
         }
@@ -20,52 +29,52 @@ public final class ConfMessage extends h.e.f.k_2<ConfMessage, ConfMessage.Builde
 
     static {
         DEFAULT_INSTANCE = new ConfMessage();
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static ConfMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static h.e.f.t<ConfMessage> getParser() {
-        return DEFAULT_INSTANCE.g();
+    public static Parser<ConfMessage> getParser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
-    public void d(h.e.f.g_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         // Each element is written as a separate field-1 or field-2 entry, in list order, so the
         // order is kept over the wire.
         for (int i = 0; i < this.keys_.size(); i++) {
-            output.Q(1, this.keys_.get(i));
+            output.writeString(1, this.keys_.get(i));
         }
         for (int i2 = 0; i2 < this.values_.size(); i2++) {
-            output.Q(2, this.values_.get(i2));
+            output.writeString(2, this.values_.get(i2));
         }
     }
 
     @Override
-    public int f() {
-        int size = this.c_4;
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int size2 = 0;
         for (int i = 0; i < this.keys_.size(); i++) {
-            size2 += h.e.f.g_2.w(this.keys_.get(i));
+            size2 += CodedOutputStream.computeStringSizeNoTag(this.keys_.get(i));
         }
         // One tag byte is added per element, because the tags for fields 1 and 2 (10 and 18) each
         // fit in one byte; w() counts only the length prefix plus the UTF-8 bytes.
         int dataSize = size2 + 0 + (this.keys_.size() * 1);
         int size3 = 0;
         for (int i2 = 0; i2 < this.values_.size(); i2++) {
-            size3 += h.e.f.g_2.w(this.values_.get(i2));
+            size3 += CodedOutputStream.computeStringSizeNoTag(this.values_.get(i2));
         }
-        this.c_4 = dataSize + size3 + (this.values_.size() * 1);
-        return this.c_4;
+        this.memoizedSerializedSize = dataSize + size3 + (this.values_.size() * 1);
+        return this.memoizedSerializedSize;
     }
 
     @Override
-    public final Object l(h.e.f.k_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ConfMessage();
@@ -73,50 +82,50 @@ public final class ConfMessage extends h.e.f.k_2<ConfMessage, ConfMessage.Builde
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 // Freezes both lists so a built message cannot be changed through them.
-                this.keys_.q();
-                this.values_.q();
+                this.keys_.makeImmutable();
+                this.values_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ConfMessage other = (ConfMessage) arg1;
                 // Merging concatenates the other message's lists onto these.
-                this.keys_ = visitor.i(this.keys_, other.keys_);
-                this.values_ = visitor.i(this.values_, other.values_);
+                this.keys_ = visitor.visitList(this.keys_, other.keys_);
+                this.values_ = visitor.visitList(this.values_, other.values_);
                 return this;
             case MERGE_FROM_STREAM:
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry = (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.y();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            String s = input.x();
+                            String s = input.readStringRequireUtf8();
                             // Lists start out as immutable empty shared instances, so a mutable
                             // copy is made before the first add.
-                            if (!this.keys_.N()) {
-                                this.keys_ = h.e.f.k_2.v(this.keys_);
+                            if (!this.keys_.isModifiable()) {
+                                this.keys_ = mutableCopy(this.keys_);
                             }
                             this.keys_.add(s);
                         } else if (tag == 18) {
-                            String s2 = input.x();
-                            if (!this.values_.N()) {
-                                this.values_ = h.e.f.k_2.v(this.values_);
+                            String s2 = input.readStringRequireUtf8();
+                            if (!this.values_.isModifiable()) {
+                                this.values_ = mutableCopy(this.values_);
                             }
                             this.values_.add(s2);
-                        } else if (!input.D(tag)) {
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (h.e.f.n_2 e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        h.e.f.n_2 wrapper = new h.e.f.n_2(e2.getMessage());
-                        wrapper.h(this);
+                        InvalidProtocolBufferException wrapper = new InvalidProtocolBufferException(e2.getMessage());
+                        wrapper.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapper);
                     }
                 }
@@ -126,7 +135,7 @@ public final class ConfMessage extends h.e.f.k_2<ConfMessage, ConfMessage.Builde
                 if (PARSER == null) {
                     synchronized (ConfMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }

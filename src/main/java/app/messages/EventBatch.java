@@ -1,27 +1,36 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 /**
  * Message with a repeated items field (3) and scalar fields 2, 4, 5 and 6. No field 1 is handled.
  */
-public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
-        implements h.e.f.r {
+public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatch.Builder>
+        implements MessageLiteOrBuilder {
 
     /**
      * bitField0_ is neither read nor written by the write, size or parse code shown. It changes
-     * only during a merge with h_2.a.
+     * only during a merge with MergeFromVisitor.INSTANCE.
      */
     public int bitField0_;
     public String name_;
-    public h.e.f.m_2.d_2<EventItem> items_;
+    public Internal.ProtobufList<EventItem> items_;
     public long timestampMs_;
     public String tag_;
     public long sizeBytes_;
 
     public EventBatch() {
         name_ = "";
-        items_ = h.e.f.k_2.n();
+        items_ = emptyProtobufList();
         tag_ = "";
     }
 
@@ -29,40 +38,44 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
         return DEFAULT_INSTANCE;
     }
 
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
     /**
-     * Rejects a null item with NullPointerException before touching the list. When items_.N() is
-     * false, the list is first replaced by k_2.v(items_) and the add goes to the replacement.
+     * Rejects a null item with NullPointerException before touching the list. When items_.isModifiable() is
+     * false, the list is first replaced by mutableCopy(items_) and the add goes to the replacement.
      */
     public static void addItem(EventBatch batch, EventItem item) {
         if (item == null) {
             throw new NullPointerException();
         }
-        if (!batch.items_.N()) {
-            batch.items_ = h.e.f.k_2.v(batch.items_);
+        if (!batch.items_.isModifiable()) {
+            batch.items_ = mutableCopy(batch.items_);
         }
         batch.items_.add(item);
     }
 
     @Override
-    public void d(h.e.f.g_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         if (!name_.isEmpty()) {
-            output.Q(2, name_);
+            output.writeString(2, name_);
         }
         // Each element is written separately under field 3, in list order. An empty list writes
         // nothing.
         for (int i = 0; i < items_.size(); i++) {
-            output.P(3, items_.get(i));
+            output.writeMessage(3, items_.get(i));
         }
         // Both long fields are skipped at 0L.
         if (timestampMs_ != 0L) {
-            output.T(4, timestampMs_);
+            output.writeUInt64(4, timestampMs_);
         }
         if (!tag_.isEmpty()) {
-            output.Q(5, tag_);
+            output.writeString(5, tag_);
         }
         if (sizeBytes_ != 0L) {
-            output.T(6, sizeBytes_);
+            output.writeUInt64(6, sizeBytes_);
         }
     }
 
@@ -71,54 +84,54 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
      * counted.
      */
     @Override
-    public int f() {
-        int c_4 = this.c_4;
+    public int getSerializedSize() {
+        int c_4 = this.memoizedSerializedSize;
         if (c_4 != -1) {
             return c_4;
         }
         c_4 = 0;
         if (!name_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(2, name_);
+            c_4 += CodedOutputStream.computeStringSize(2, name_);
         }
         for (int i = 0; i < items_.size(); i++) {
-            c_4 += h.e.f.g_2
-                    .t(3, items_.get(i));
+            c_4 += CodedOutputStream
+                    .computeMessageSize(3, items_.get(i));
         }
         if (timestampMs_ != 0L) {
-            c_4 += h.e.f.g_2
-                    .A(4, timestampMs_);
+            c_4 += CodedOutputStream
+                    .computeUInt64Size(4, timestampMs_);
         }
         if (!tag_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(5, tag_);
+            c_4 += CodedOutputStream.computeStringSize(5, tag_);
         }
         if (sizeBytes_ != 0L) {
-            c_4 += h.e.f.g_2
-                    .A(6, sizeBytes_);
+            c_4 += CodedOutputStream
+                    .computeUInt64Size(6, sizeBytes_);
         }
-        this.c_4 = c_4;
+        this.memoizedSerializedSize = c_4;
         return c_4;
     }
 
     public static final class Builder extends
-            h.e.f.k_2.b<EventBatch, EventBatch.Builder>
-            implements h.e.f.r {
+            GeneratedMessageLite.Builder<EventBatch, EventBatch.Builder>
+            implements MessageLiteOrBuilder {
         public Builder() {
             super(getDefaultInstance());
         }
 
         /**
-         * Every setter calls y() before changing b_3, which is the instance the builder edits.
+         * Every setter calls copyOnWrite() before changing instance, which is the instance the builder edits.
          */
         public Builder setTimestampMs(long value) {
-            y();
-            ((EventBatch) b_3)
+            copyOnWrite();
+            ((EventBatch) instance)
                     .timestampMs_ = value;
             return this;
         }
 
         public Builder addItem(EventItem item) {
-            y();
-            EventBatch.addItem(b_3, item);
+            copyOnWrite();
+            EventBatch.addItem(instance, item);
             return this;
         }
 
@@ -126,18 +139,18 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
          * A null tag throws before anything is assigned, so the previous value stays in place.
          */
         public Builder setTag(String tag) {
-            y();
+            copyOnWrite();
             if (tag == null) {
                 throw new NullPointerException();
             }
-            ((EventBatch) b_3)
+            ((EventBatch) instance)
                     .tag_ = tag;
             return this;
         }
 
         public Builder setSizeBytes(long value) {
-            y();
-            ((EventBatch) b_3)
+            copyOnWrite();
+            ((EventBatch) instance)
                     .sizeBytes_ = value;
             return this;
         }
@@ -146,11 +159,11 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
          * Null is rejected like setTag; the empty string is allowed and is then omitted on write.
          */
         public Builder setName(String name) {
-            y();
+            copyOnWrite();
             if (name == null) {
                 throw new NullPointerException();
             }
-            ((EventBatch) b_3)
+            ((EventBatch) instance)
                     .name_ = name;
             return this;
         }
@@ -159,8 +172,8 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
 
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
-    public final Object l(
-            h.e.f.k_2.i_2 method,
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -176,7 +189,7 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
                 if (PARSER == null) {
                     synchronized (EventBatch.class) {
                         if (PARSER == null) {
-                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -184,66 +197,66 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
             }
             // Only items_ has work here, because it is the one non-scalar field.
             case MAKE_IMMUTABLE: {
-                items_.q();
+                items_.makeImmutable();
                 return null;
             }
             case VISIT: {
-                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 EventBatch other = (EventBatch) arg1;
-                name_ = visitor.g(!name_.isEmpty(), name_,
+                name_ = visitor.visitString(!name_.isEmpty(), name_,
                         !other.name_.isEmpty(), other.name_);
-                // The list is merged through visitor.i, not through has-value flags.
-                items_= visitor.i(items_, other.items_);
-                timestampMs_ = visitor.l(timestampMs_ != 0L, timestampMs_,
+                // The list is merged through visitor.visitList, not through has-value flags.
+                items_= visitor.visitList(items_, other.items_);
+                timestampMs_ = visitor.visitLong(timestampMs_ != 0L, timestampMs_,
                         other.timestampMs_ != 0L, other.timestampMs_);
-                tag_ = visitor.g(!tag_.isEmpty(), tag_,
+                tag_ = visitor.visitString(!tag_.isEmpty(), tag_,
                         !other.tag_.isEmpty(), other.tag_);
-                sizeBytes_ = visitor.l(sizeBytes_ != 0L, sizeBytes_,
+                sizeBytes_ = visitor.visitLong(sizeBytes_ != 0L, sizeBytes_,
                         other.sizeBytes_ != 0L, other.sizeBytes_);
-                // Set bits are combined only for the visitor instance h_2.a; other visitors leave
+                // Set bits are combined only for the visitor instance MergeFromVisitor.INSTANCE; other visitors leave
                 // bitField0_ unchanged.
-                if (visitor == h.e.f.k_2.h_2.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     bitField0_ |= other.bitField0_;
                 }
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry = (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // The tags follow fieldNumber << 3 | wireType: 18 = 2<<3|2, 26 = 3<<3|2,
                         // 32 = 4<<3|0, 48 = 6<<3|0.
-                        int tag = input.y();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 18: { // name field, field 2
-                                name_ = input.x();
+                                name_ = input.readStringRequireUtf8();
                                 break;
                             }
                             // Each field-3 record adds one item, so repeated tags accumulate in
-                            // arrival order. The same N()/v() replacement rule applies as in
+                            // arrival order. The same isModifiable()/mutableCopy() replacement rule applies as in
                             // addItem.
                             case 26: {
-                                if(!items_.N()) {
-                                    items_ = h.e.f.k_2.v( items_);
+                                if(!items_.isModifiable()) {
+                                    items_ = mutableCopy( items_);
                                 }
                                 items_.add(
                                         (EventItem) input
-                                                .p(EventItem.DEFAULT_INSTANCE.g(),
+                                                .readMessage(EventItem.DEFAULT_INSTANCE.getParserForType(),
                                                         extensionRegistry));
                                 break;
                             }
                             case 32: {
-                                timestampMs_ = input.A();
+                                timestampMs_ = input.readUInt64();
                                 break;
                             }
                             case 42: {
-                                tag_ = input.x();
+                                tag_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 48: {
-                                sizeBytes_ = input.A();
+                                sizeBytes_ = input.readUInt64();
                                 break;
                             }
                             case 0: {
@@ -251,18 +264,18 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
                                 break;
                             }
                             default: {
-                                if (!input.D(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             }
                         }
-                    } catch (h.e.f.n_2 e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        h.e.f.n_2 parseException = new h.e.f.n_2(
+                        InvalidProtocolBufferException parseException = new InvalidProtocolBufferException(
                                 e.getMessage());
-                        parseException.h(this);
+                        parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     }
                 }
@@ -278,8 +291,8 @@ public final class EventBatch extends h.e.f.k_2<EventBatch, EventBatch.Builder>
     public static final EventBatch DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new EventBatch();
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static volatile h.e.f.t<EventBatch> PARSER;
+    public static volatile Parser<EventBatch> PARSER;
 }

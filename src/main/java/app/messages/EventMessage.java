@@ -1,13 +1,13 @@
 package app.messages;
 
-import h.e.f.CodedInputStream;
-import h.e.f.CodedOutputStream;
-import h.e.f.ExtensionRegistryLite;
-import h.e.f.GeneratedMessageLite;
-import h.e.f.Internal;
-import h.e.f.InvalidProtocolBufferException;
-import h.e.f.MessageLiteOrBuilder;
-import h.e.f.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -316,10 +316,10 @@ public final  class EventMessage extends
         // Fields equal to their default are skipped: source RTC (0), event type INIT (0), and
         // empty strings. A message with all defaults and no arguments writes nothing.
         if (source_ != Source.RTC.getNumber()) {
-            output.J(1, source_);
+            output.writeEnum(1, source_);
         }
         if (eventType_ != EventType.INIT.getNumber()) {
-            output.J(2, eventType_);
+            output.writeEnum(2, eventType_);
         }
         if (!label_.isEmpty()) {
             output.writeString(3, label_);
@@ -330,63 +330,63 @@ public final  class EventMessage extends
         // At most one branch below matches, because argumentsCase_ holds a single field number.
         // The cast must match the type stored for that number, or a ClassCastException is thrown.
         if (argumentsCase_ == 5) {
-            output.P(5, (P2PPartArguments) arguments_);
+            output.writeMessage(5, (P2PPartArguments) arguments_);
         }
         if (argumentsCase_ == 6) {
-            output.P(6, (P2PRequestArguments) arguments_);
+            output.writeMessage(6, (P2PRequestArguments) arguments_);
         }
         if (argumentsCase_ == 7) {
-            output.P(7, (PeerInfoArguments) arguments_);
+            output.writeMessage(7, (PeerInfoArguments) arguments_);
         }
         if (argumentsCase_ == 8) {
-            output.P(8, (P2PStatsArguments) arguments_);
+            output.writeMessage(8, (P2PStatsArguments) arguments_);
         }
         if (argumentsCase_ == 9) {
-            output.P(9, (RegisteredArguments) arguments_);
+            output.writeMessage(9, (RegisteredArguments) arguments_);
         }
         if (argumentsCase_ == 10) {
-            output.P(10, (PeerVisitArguments) arguments_);
+            output.writeMessage(10, (PeerVisitArguments) arguments_);
         }
         // Fields 11 and 13 both carry ResourceArguments. Only the case number tells them apart.
         if (argumentsCase_ == 11) {
-            output.P(11, (ResourceArguments) arguments_);
+            output.writeMessage(11, (ResourceArguments) arguments_);
         }
         if (argumentsCase_ == 12) {
-            output.P(12, (PlayerInfoArguments) arguments_);
+            output.writeMessage(12, (PlayerInfoArguments) arguments_);
         }
         if (argumentsCase_ == 13) {
-            output.P(13, (ResourceArguments) arguments_);
+            output.writeMessage(13, (ResourceArguments) arguments_);
         }
         if (argumentsCase_ == 14) {
-            output.P(14, (SwarmSizeUpdateArguments) arguments_);
+            output.writeMessage(14, (SwarmSizeUpdateArguments) arguments_);
         }
         if (argumentsCase_ == 15) {
-            output.P(15, (SlotUpdateArguments) arguments_);
+            output.writeMessage(15, (SlotUpdateArguments) arguments_);
         }
         if (argumentsCase_ == 16) {
-            output.P(16, (ConfMessage) arguments_);
+            output.writeMessage(16, (ConfMessage) arguments_);
         }
         if (argumentsCase_ == 17) {
-            output.P(17, (PeerStateArguments) arguments_);
+            output.writeMessage(17, (PeerStateArguments) arguments_);
         }
         if (argumentsCase_ == 18) {
-            output.P(18, (PairingStatus) arguments_);
+            output.writeMessage(18, (PairingStatus) arguments_);
         }
         if (argumentsCase_ == 19) {
-            output.P(19, (NetworkInfoArguments) arguments_);
+            output.writeMessage(19, (NetworkInfoArguments) arguments_);
         }
         if (argumentsCase_ == 20) {
-            output.P(20, (PairingRequest) arguments_);
+            output.writeMessage(20, (PairingRequest) arguments_);
         }
         if (argumentsCase_ == 21) {
-            output.P(21, (ResourceAvailabilityArguments) arguments_);
+            output.writeMessage(21, (ResourceAvailabilityArguments) arguments_);
         }
         if (argumentsCase_ == 22) {
-            output.P(22, (AvgDelayArguments) arguments_);
+            output.writeMessage(22, (AvgDelayArguments) arguments_);
         }
         // Field 111 is written last, after 22, because the checks follow field number order.
         if (argumentsCase_ == 111) {
-            output.P(111, (ResourceExchangesArguments) arguments_);
+            output.writeMessage(111, (ResourceExchangesArguments) arguments_);
         }
     }
 
@@ -402,11 +402,11 @@ public final  class EventMessage extends
         size = 0;
         if (source_ != Source.RTC.getNumber()) {
             size += CodedOutputStream
-                    .k(1, source_);
+                    .computeEnumSize(1, source_);
         }
         if (eventType_ != EventType.INIT.getNumber()) {
             size += CodedOutputStream
-                    .k(2, eventType_);
+                    .computeEnumSize(2, eventType_);
         }
         if (!label_.isEmpty()) {
             size += CodedOutputStream
@@ -418,79 +418,79 @@ public final  class EventMessage extends
         }
         if (argumentsCase_ == 5) {
             size += CodedOutputStream
-                    .t(5, (P2PPartArguments) arguments_);
+                    .computeMessageSize(5, (P2PPartArguments) arguments_);
         }
         if (argumentsCase_ == 6) {
             size += CodedOutputStream
-                    .t(6, (P2PRequestArguments) arguments_);
+                    .computeMessageSize(6, (P2PRequestArguments) arguments_);
         }
         if (argumentsCase_ == 7) {
             size += CodedOutputStream
-                    .t(7, (PeerInfoArguments) arguments_);
+                    .computeMessageSize(7, (PeerInfoArguments) arguments_);
         }
         if (argumentsCase_ == 8) {
             size += CodedOutputStream
-                    .t(8, (P2PStatsArguments) arguments_);
+                    .computeMessageSize(8, (P2PStatsArguments) arguments_);
         }
         if (argumentsCase_ == 9) {
             size += CodedOutputStream
-                    .t(9, (RegisteredArguments) arguments_);
+                    .computeMessageSize(9, (RegisteredArguments) arguments_);
         }
         if (argumentsCase_ == 10) {
             size += CodedOutputStream
-                    .t(10, (PeerVisitArguments) arguments_);
+                    .computeMessageSize(10, (PeerVisitArguments) arguments_);
         }
         if (argumentsCase_ == 11) {
             size += CodedOutputStream
-                    .t(11, (ResourceArguments) arguments_);
+                    .computeMessageSize(11, (ResourceArguments) arguments_);
         }
         if (argumentsCase_ == 12) {
             size += CodedOutputStream
-                    .t(12, (PlayerInfoArguments) arguments_);
+                    .computeMessageSize(12, (PlayerInfoArguments) arguments_);
         }
         if (argumentsCase_ == 13) {
             size += CodedOutputStream
-                    .t(13, (ResourceArguments) arguments_);
+                    .computeMessageSize(13, (ResourceArguments) arguments_);
         }
         if (argumentsCase_ == 14) {
             size += CodedOutputStream
-                    .t(14, (SwarmSizeUpdateArguments) arguments_);
+                    .computeMessageSize(14, (SwarmSizeUpdateArguments) arguments_);
         }
         if (argumentsCase_ == 15) {
             size += CodedOutputStream
-                    .t(15, (SlotUpdateArguments) arguments_);
+                    .computeMessageSize(15, (SlotUpdateArguments) arguments_);
         }
         if (argumentsCase_ == 16) {
             size += CodedOutputStream
-                    .t(16, (ConfMessage) arguments_);
+                    .computeMessageSize(16, (ConfMessage) arguments_);
         }
         if (argumentsCase_ == 17) {
             size += CodedOutputStream
-                    .t(17, (PeerStateArguments) arguments_);
+                    .computeMessageSize(17, (PeerStateArguments) arguments_);
         }
         if (argumentsCase_ == 18) {
             size += CodedOutputStream
-                    .t(18, (PairingStatus) arguments_);
+                    .computeMessageSize(18, (PairingStatus) arguments_);
         }
         if (argumentsCase_ == 19) {
             size += CodedOutputStream
-                    .t(19, (NetworkInfoArguments) arguments_);
+                    .computeMessageSize(19, (NetworkInfoArguments) arguments_);
         }
         if (argumentsCase_ == 20) {
             size += CodedOutputStream
-                    .t(20, (PairingRequest) arguments_);
+                    .computeMessageSize(20, (PairingRequest) arguments_);
         }
         if (argumentsCase_ == 21) {
             size += CodedOutputStream
-                    .t(21, (ResourceAvailabilityArguments) arguments_);
+                    .computeMessageSize(21, (ResourceAvailabilityArguments) arguments_);
         }
         if (argumentsCase_ == 22) {
             size += CodedOutputStream
-                    .t(22, (AvgDelayArguments) arguments_);
+                    .computeMessageSize(22, (AvgDelayArguments) arguments_);
         }
         if (argumentsCase_ == 111) {
             size += CodedOutputStream
-                    .t(111, (ResourceExchangesArguments) arguments_);
+                    .computeMessageSize(111, (ResourceExchangesArguments) arguments_);
         }
         // The cached size is never cleared in this class. It stays valid only as long as the
         // fields do not change after the first call.
@@ -536,61 +536,61 @@ public final  class EventMessage extends
                 // not treated as present for that field.
                 switch (other.getArgumentsCase()) {
                     case ARGUMENTSP2PPART:
-                        arguments_ = visitor.n(argumentsCase_ == 5, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 5, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSP2PREQ:
-                        arguments_ = visitor.n(argumentsCase_ == 6, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 6, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSP2PSTATS:
-                        arguments_ = visitor.n(argumentsCase_ == 8, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 8, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSPEERINFO:
-                        arguments_ = visitor.n(argumentsCase_ == 7, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 7, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSPEERVISIT:
-                        arguments_ = visitor.n(argumentsCase_ == 10, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 10, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSREGISTERED:
-                        arguments_ = visitor.n(argumentsCase_ == 9, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 9, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSRESOURCEDOWNLOADED:
-                        arguments_ = visitor.n(argumentsCase_ == 11, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 11, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSRESOURCEEXCHANGES:
-                        arguments_ = visitor.n(argumentsCase_ == 111, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 111, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSRESOURCEUPLOADED:
-                        arguments_ = visitor.n(argumentsCase_ == 13, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 13, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSPLAYERINFO:
-                        arguments_ = visitor.n(argumentsCase_ == 12, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 12, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSSWARMSIZEUPDATE:
-                        arguments_ = visitor.n(argumentsCase_ == 14, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 14, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSSLOTUPDATE:
-                        arguments_ = visitor.n(argumentsCase_ == 15, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 15, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSCONF:
-                        arguments_ = visitor.n(argumentsCase_ == 16, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 16, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSPEERSTATE:
-                        arguments_ = visitor.n(argumentsCase_ == 17, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 17, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSPLAYERSTATE:
-                        arguments_ = visitor.n(argumentsCase_ == 18, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 18, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSNETWORKINFO:
-                        arguments_ = visitor.n(argumentsCase_ == 19, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 19, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSPINGPONGEXCHANGE:
-                        arguments_ = visitor.n(argumentsCase_ == 20, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 20, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSRESOURCEAVAILABILITY:
-                        arguments_ = visitor.n(argumentsCase_ == 21, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 21, arguments_, other.arguments_);
                         break;
                     case ARGUMENTSAVGDELAY:
-                        arguments_ = visitor.n(argumentsCase_ == 22, arguments_, other.arguments_);
+                        arguments_ = visitor.visitOneofMessage(argumentsCase_ == 22, arguments_, other.arguments_);
                         break;
                     // When the other message sets no arguments, the visitor is only told whether
                     // this one has some. arguments_ is not touched.
@@ -616,7 +616,7 @@ public final  class EventMessage extends
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input.y();
+                        int tag = input.readTag();
                         // Tags are field number * 8 + wire type. 8 and 16 are varints for fields 1
                         // and 2, and 26 and 34 are length-delimited strings for fields 3 and 4.
                         // Case 0 marks the end of input.
@@ -624,10 +624,10 @@ public final  class EventMessage extends
                             case 0:
                                 done = true;
                                 break;
-                            // Any tag not listed here goes to input.D. Parsing stops when that
+                            // Any tag not listed here goes to input.skipField. Parsing stops when that
                             // returns false, so unknown fields alone do not end the loop.
                             default: {
-                                if (!input.D(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -635,7 +635,7 @@ public final  class EventMessage extends
                             // The raw number is stored without checking it against Source. Values
                             // outside the enum are kept and written back out unchanged.
                             case 8: {
-                                int rawValue = input.l();
+                                int rawValue = input.readEnum();
 
                                 source_ = rawValue;
                                 break;
@@ -643,19 +643,19 @@ public final  class EventMessage extends
                             // As with source, any event type number is kept, including ones
                             // forNumber maps to null.
                             case 16: {
-                                int rawValue = input.l();
+                                int rawValue = input.readEnum();
 
                                 eventType_ = rawValue;
                                 break;
                             }
                             case 26: {
-                                String s = input.x();
+                                String s = input.readStringRequireUtf8();
 
                                 label_ = s;
                                 break;
                             }
                             case 34: {
-                                String s = input.x();
+                                String s = input.readStringRequireUtf8();
 
                                 details_ = s;
                                 break;
@@ -669,13 +669,13 @@ public final  class EventMessage extends
                             case 42: {
                                 P2PPartArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 5) {
-                                    subBuilder = ((P2PPartArguments) arguments_).c();
+                                    subBuilder = ((P2PPartArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(P2PPartArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((P2PPartArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 // argumentsCase_ is set only after arguments_ holds the new value.
                                 // If readMessage throws, the case number still names the earlier
@@ -686,13 +686,13 @@ public final  class EventMessage extends
                             case 50: {
                                 P2PRequestArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 6) {
-                                    subBuilder = ((P2PRequestArguments) arguments_).c();
+                                    subBuilder = ((P2PRequestArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(P2PRequestArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((P2PRequestArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 6;
                                 break;
@@ -700,13 +700,13 @@ public final  class EventMessage extends
                             case 58: {
                                 PeerInfoArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 7) {
-                                    subBuilder = ((PeerInfoArguments) arguments_).c();
+                                    subBuilder = ((PeerInfoArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(PeerInfoArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((PeerInfoArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 7;
                                 break;
@@ -714,13 +714,13 @@ public final  class EventMessage extends
                             case 66: {
                                 P2PStatsArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 8) {
-                                    subBuilder = ((P2PStatsArguments) arguments_).c();
+                                    subBuilder = ((P2PStatsArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(P2PStatsArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((P2PStatsArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 8;
                                 break;
@@ -728,13 +728,13 @@ public final  class EventMessage extends
                             case 74: {
                                 RegisteredArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 9) {
-                                    subBuilder = ((RegisteredArguments) arguments_).c();
+                                    subBuilder = ((RegisteredArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(RegisteredArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((RegisteredArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 9;
                                 break;
@@ -742,13 +742,13 @@ public final  class EventMessage extends
                             case 82: {
                                 PeerVisitArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 10) {
-                                    subBuilder = ((PeerVisitArguments) arguments_).c();
+                                    subBuilder = ((PeerVisitArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(PeerVisitArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((PeerVisitArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 10;
                                 break;
@@ -756,13 +756,13 @@ public final  class EventMessage extends
                             case 90: {
                                 ResourceArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 11) {
-                                    subBuilder = ((ResourceArguments) arguments_).c();
+                                    subBuilder = ((ResourceArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(ResourceArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ResourceArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 11;
                                 break;
@@ -770,13 +770,13 @@ public final  class EventMessage extends
                             case 98: {
                                 PlayerInfoArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 12) {
-                                    subBuilder = ((PlayerInfoArguments) arguments_).c();
+                                    subBuilder = ((PlayerInfoArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(PlayerInfoArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((PlayerInfoArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 12;
                                 break;
@@ -784,13 +784,13 @@ public final  class EventMessage extends
                             case 106: {
                                 ResourceArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 13) {
-                                    subBuilder = ((ResourceArguments) arguments_).c();
+                                    subBuilder = ((ResourceArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(ResourceArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ResourceArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 13;
                                 break;
@@ -798,13 +798,13 @@ public final  class EventMessage extends
                             case 114: {
                                 SwarmSizeUpdateArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 14) {
-                                    subBuilder = ((SwarmSizeUpdateArguments) arguments_).c();
+                                    subBuilder = ((SwarmSizeUpdateArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(SwarmSizeUpdateArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((SwarmSizeUpdateArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 14;
                                 break;
@@ -812,13 +812,13 @@ public final  class EventMessage extends
                             case 122: {
                                 SlotUpdateArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 15) {
-                                    subBuilder = ((SlotUpdateArguments) arguments_).c();
+                                    subBuilder = ((SlotUpdateArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(SlotUpdateArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((SlotUpdateArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 15;
                                 break;
@@ -829,13 +829,13 @@ public final  class EventMessage extends
                             case 130: {
                                 ConfMessage.Builder subBuilder = null;
                                 if (argumentsCase_ == 16) {
-                                    subBuilder = ((ConfMessage) arguments_).c();
+                                    subBuilder = ((ConfMessage) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(ConfMessage.getParser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ConfMessage) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 16;
                                 break;
@@ -843,13 +843,13 @@ public final  class EventMessage extends
                             case 138: {
                                 PeerStateArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 17) {
-                                    subBuilder = ((PeerStateArguments) arguments_).c();
+                                    subBuilder = ((PeerStateArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(PeerStateArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((PeerStateArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 17;
                                 break;
@@ -857,13 +857,13 @@ public final  class EventMessage extends
                             case 146: {
                                 PairingStatus.Builder subBuilder = null;
                                 if (argumentsCase_ == 18) {
-                                    subBuilder = ((PairingStatus) arguments_).c();
+                                    subBuilder = ((PairingStatus) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(PairingStatus.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((PairingStatus) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 18;
                                 break;
@@ -871,13 +871,13 @@ public final  class EventMessage extends
                             case 154: {
                                 NetworkInfoArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 19) {
-                                    subBuilder = ((NetworkInfoArguments) arguments_).c();
+                                    subBuilder = ((NetworkInfoArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(NetworkInfoArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((NetworkInfoArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 19;
                                 break;
@@ -885,13 +885,13 @@ public final  class EventMessage extends
                             case 162: {
                                 PairingRequest.Builder subBuilder = null;
                                 if (argumentsCase_ == 20) {
-                                    subBuilder = ((PairingRequest) arguments_).c();
+                                    subBuilder = ((PairingRequest) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(PairingRequest.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((PairingRequest) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 20;
                                 break;
@@ -899,13 +899,13 @@ public final  class EventMessage extends
                             case 170: {
                                 ResourceAvailabilityArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 21) {
-                                    subBuilder = ((ResourceAvailabilityArguments) arguments_).c();
+                                    subBuilder = ((ResourceAvailabilityArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(ResourceAvailabilityArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ResourceAvailabilityArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 21;
                                 break;
@@ -913,13 +913,13 @@ public final  class EventMessage extends
                             case 178: {
                                 AvgDelayArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 22) {
-                                    subBuilder = ((AvgDelayArguments) arguments_).c();
+                                    subBuilder = ((AvgDelayArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(AvgDelayArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((AvgDelayArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 22;
                                 break;
@@ -930,13 +930,13 @@ public final  class EventMessage extends
                             case 890: {
                                 ResourceExchangesArguments.Builder subBuilder = null;
                                 if (argumentsCase_ == 111) {
-                                    subBuilder = ((ResourceExchangesArguments) arguments_).c();
+                                    subBuilder = ((ResourceExchangesArguments) arguments_).toBuilder();
                                 }
                                 arguments_ =
                                         input.readMessage(ResourceExchangesArguments.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ResourceExchangesArguments) arguments_);
-                                    arguments_ = subBuilder.w();
+                                    arguments_ = subBuilder.buildPartial();
                                 }
                                 argumentsCase_ = 111;
                                 break;

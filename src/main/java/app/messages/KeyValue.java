@@ -1,12 +1,20 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 /**
  * Message with two string fields: key (1) and value (2). Both default to the empty string.
  */
-public final class KeyValue extends h.e.f.k_2<KeyValue, KeyValue.Builder>
-        implements h.e.f.r {
+public final class KeyValue extends GeneratedMessageLite<KeyValue, KeyValue.Builder>
+        implements MessageLiteOrBuilder {
     public KeyValue() {
         key_ = "";
         value_ = "";
@@ -19,39 +27,39 @@ public final class KeyValue extends h.e.f.k_2<KeyValue, KeyValue.Builder>
      * Empty strings are not written, so an empty key and an absent key read back the same.
      */
     @Override
-    public void d(h.e.f.g_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
         if (!key_.isEmpty()) {
-            output.Q(1, key_);
+            output.writeString(1, key_);
         }
         if (!value_.isEmpty()) {
-            output.Q(2, value_);
+            output.writeString(2, value_);
         }
     }
 
     /**
-     * The size is cached in c_4 after the first computation; -1 marks it as not yet computed.
+     * The size is cached in memoizedSerializedSize after the first computation; -1 marks it as not yet computed.
      */
     @Override
-    public int f() {
-        int size = c_4;
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
         size = 0;
         if (!key_.isEmpty()) {
-            size += h.e.f.g_2
-                    .v(1, key_);
+            size += CodedOutputStream
+                    .computeStringSize(1, key_);
         }
         if (!value_.isEmpty()) {
-            size += h.e.f.g_2
-                    .v(2, value_);
+            size += CodedOutputStream
+                    .computeStringSize(2, value_);
         }
-        c_4 = size;
+        memoizedSerializedSize = size;
         return size;
     }
 
     public static final class Builder extends
-            h.e.f.k_2.b<KeyValue, KeyValue.Builder>
-            implements h.e.f.r {
+            GeneratedMessageLite.Builder<KeyValue, KeyValue.Builder>
+            implements MessageLiteOrBuilder {
         public Builder() {
             super(getDefaultInstance());
         }
@@ -60,8 +68,8 @@ public final class KeyValue extends h.e.f.k_2<KeyValue, KeyValue.Builder>
 
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
-    public final Object l(
-            h.e.f.k_2.i_2 method,
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -77,7 +85,7 @@ public final class KeyValue extends h.e.f.k_2<KeyValue, KeyValue.Builder>
                 if (PARSER == null) {
                     synchronized (KeyValue.class) {
                         if (PARSER == null) {
-                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -88,50 +96,50 @@ public final class KeyValue extends h.e.f.k_2<KeyValue, KeyValue.Builder>
             }
             // Each string counts as present only when non-empty, for both this and other.
             case VISIT: {
-                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 KeyValue other = (KeyValue) arg1;
-                key_ = visitor.g(!key_.isEmpty(), key_,
+                key_ = visitor.visitString(!key_.isEmpty(), key_,
                         !other.key_.isEmpty(), other.key_);
-                value_ = visitor.g(!value_.isEmpty(), value_,
+                value_ = visitor.visitString(!value_.isEmpty(), value_,
                         !other.value_.isEmpty(), other.value_);
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry = (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // 10 = 1<<3|2 and 18 = 2<<3|2, so both fields are length-delimited.
-                        int tag = input.y();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 10: { // key field, field 1
-                                key_ = input.x();
+                                key_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 18: { // value field, field 2
-                                value_ = input.x();
+                                value_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 0: {
                                 done = true;
                                 break;
                             }
-                            // Unrecognized tags are passed to input.D; a false result ends
+                            // Unrecognized tags are passed to input.skipField; a false result ends
                             // parsing.
                             default: {
-                                if (!input.D(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             }
                         }
-                    } catch (h.e.f.n_2 e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        h.e.f.n_2 parseException = new h.e.f.n_2(
+                        InvalidProtocolBufferException parseException = new InvalidProtocolBufferException(
                                 e.getMessage());
-                        parseException.h(this);
+                        parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     }
                 }
@@ -146,18 +154,18 @@ public final class KeyValue extends h.e.f.k_2<KeyValue, KeyValue.Builder>
 
     public static final KeyValue DEFAULT_INSTANCE;
     static {
-        // The shared default is created and passed through t() once, when the class loads.
+        // The shared default is created and passed through makeImmutable() once, when the class loads.
         DEFAULT_INSTANCE = new KeyValue();
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static KeyValue getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static volatile h.e.f.t<KeyValue> PARSER;
+    public static volatile Parser<KeyValue> PARSER;
 
-    public static h.e.f.t<KeyValue> parser() {
-        return DEFAULT_INSTANCE.g();
+    public static Parser<KeyValue> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,13 +1,21 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 /**
  * Message with ten scalar fields numbered 2 through 11; there is no field 1. Each field is written
  * only when it differs from its default: false, empty string, 0F or 0L.
  */
-public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.Builder>
-        implements h.e.f.r {
+public final class MediaMetadata extends GeneratedMessageLite<MediaMetadata, MediaMetadata.Builder>
+        implements MessageLiteOrBuilder {
 
     public MediaMetadata(){
     }
@@ -32,50 +40,50 @@ public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.
      * all-default message writes nothing.
      */
     @Override
-    public void d(h.e.f.g_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException
     {
         if (autoPlay_) {
-            output.G(2, autoPlay_);
+            output.writeBool(2, autoPlay_);
         }
         if (looping_) {
-            output.G(3, looping_);
+            output.writeBool(3, looping_);
         }
         if (!title_.isEmpty()) {
-            output.Q(4, title_);
+            output.writeString(4, title_);
         }
         if (!subtitle_.isEmpty()) {
-            output.Q(5, subtitle_);
+            output.writeString(5, subtitle_);
         }
         if (!thumbnailUrl_.isEmpty()) {
-            output.Q(6, thumbnailUrl_);
+            output.writeString(6, thumbnailUrl_);
         }
         // A volume of exactly 0F is never written. On read it stays at its 0F default, so it
         // cannot be told apart from an absent value.
         if (volume_ != 0F) {
-            output.M(7, volume_);
+            output.writeFloat(7, volume_);
         }
         if (!imageUrl_.isEmpty()) {
-            output.Q(8, imageUrl_);
+            output.writeString(8, imageUrl_);
         }
         if (!videoUrl_.isEmpty()) {
-            output.Q(9, videoUrl_);
+            output.writeString(9, videoUrl_);
         }
         if (!language_.isEmpty()) {
-            output.Q(10, language_);
+            output.writeString(10, language_);
         }
         if (durationMs_ != 0L) {
-            output.O(11, durationMs_);
+            output.writeInt64(11, durationMs_);
         }
     }
 
     /**
-     * The size is cached in c_4, and -1 means not yet computed. After the first call the stored
+     * The size is cached in memoizedSerializedSize, and -1 means not yet computed. After the first call the stored
      * total is returned even if a field changes later.
      */
     @Override
-    public int f() {
-        int c_4 = this.c_4;
+    public int getSerializedSize() {
+        int c_4 = this.memoizedSerializedSize;
         if (c_4 != -1) {
             return c_4;
         }
@@ -83,42 +91,42 @@ public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.
         // will not equal the bytes written.
         c_4 = 0;
         if (autoPlay_) {
-            c_4 += h.e.f.g_2.e(2, autoPlay_);
+            c_4 += CodedOutputStream.computeBoolSize(2, autoPlay_);
         }
         if (looping_) {
-            c_4 += h.e.f.g_2.e(3, looping_);
+            c_4 += CodedOutputStream.computeBoolSize(3, looping_);
         }
         if (!title_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(4, title_);
+            c_4 += CodedOutputStream.computeStringSize(4, title_);
         }
         if (!subtitle_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(5, subtitle_);
+            c_4 += CodedOutputStream.computeStringSize(5, subtitle_);
         }
         if (!thumbnailUrl_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(6, thumbnailUrl_);
+            c_4 += CodedOutputStream.computeStringSize(6, thumbnailUrl_);
         }
         if (volume_ != 0F) {
-            c_4 += h.e.f.g_2.m(7, volume_);
+            c_4 += CodedOutputStream.computeFloatSize(7, volume_);
         }
         if (!imageUrl_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(8, imageUrl_);
+            c_4 += CodedOutputStream.computeStringSize(8, imageUrl_);
         }
         if (!videoUrl_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(9, videoUrl_);
+            c_4 += CodedOutputStream.computeStringSize(9, videoUrl_);
         }
         if (!language_.isEmpty()) {
-            c_4 += h.e.f.g_2.v(10, language_);
+            c_4 += CodedOutputStream.computeStringSize(10, language_);
         }
         if (durationMs_ != 0L) {
-            c_4 += h.e.f.g_2.q(11, durationMs_);
+            c_4 += CodedOutputStream.computeInt64Size(11, durationMs_);
         }
-        this.c_4 = c_4;
+        this.memoizedSerializedSize = c_4;
         return c_4;
     }
 
     public static final class Builder extends
-            h.e.f.k_2.b<MediaMetadata, MediaMetadata.Builder>
-            implements h.e.f.r {
+            GeneratedMessageLite.Builder<MediaMetadata, MediaMetadata.Builder>
+            implements MessageLiteOrBuilder {
         public Builder() {
             super(getDefaultInstance());
         }
@@ -135,8 +143,8 @@ public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.
      */
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
-    public final Object l(
-            h.e.f.k_2.i_2 method,
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -154,7 +162,7 @@ public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.
                 if (PARSER == null) {
                     synchronized (MediaMetadata.class) {
                         if (PARSER == null) {
-                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -166,79 +174,79 @@ public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.
             // Merges field by field from other. Each call gets a has-value flag for both sides,
             // computed as "differs from default".
             case VISIT: {
-                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 MediaMetadata other = (MediaMetadata) arg1;
-                autoPlay_ = visitor.j(autoPlay_, autoPlay_,
+                autoPlay_ = visitor.visitBoolean(autoPlay_, autoPlay_,
                         other.autoPlay_, other.autoPlay_);
-                looping_ = visitor.j(looping_, looping_,
+                looping_ = visitor.visitBoolean(looping_, looping_,
                         other.looping_, other.looping_);
-                title_ = visitor.g(!title_.isEmpty(), title_,
+                title_ = visitor.visitString(!title_.isEmpty(), title_,
                         !other.title_.isEmpty(), other.title_);
-                subtitle_ = visitor.g(!subtitle_.isEmpty(), subtitle_,
+                subtitle_ = visitor.visitString(!subtitle_.isEmpty(), subtitle_,
                         !other.subtitle_.isEmpty(), other.subtitle_);
-                thumbnailUrl_ = visitor.g(!thumbnailUrl_.isEmpty(),thumbnailUrl_,
+                thumbnailUrl_ = visitor.visitString(!thumbnailUrl_.isEmpty(),thumbnailUrl_,
                         !other.thumbnailUrl_.isEmpty(), other.thumbnailUrl_);
-                volume_ = visitor.h(volume_ != 0F,volume_,
+                volume_ = visitor.visitFloat(volume_ != 0F,volume_,
                         other.volume_ != 0F,other.volume_);
-                imageUrl_ = visitor.g(!imageUrl_.isEmpty(), imageUrl_,
+                imageUrl_ = visitor.visitString(!imageUrl_.isEmpty(), imageUrl_,
                         !other.imageUrl_.isEmpty(), other.imageUrl_);
-                videoUrl_ = visitor.g(!videoUrl_.isEmpty(),videoUrl_,
+                videoUrl_ = visitor.visitString(!videoUrl_.isEmpty(),videoUrl_,
                         !other.videoUrl_.isEmpty(),other.videoUrl_);
-                language_ = visitor.g(!language_.isEmpty(),language_,
+                language_ = visitor.visitString(!language_.isEmpty(),language_,
                         !other.language_.isEmpty(),other.language_);
-                durationMs_ = visitor.l(durationMs_ != 0L, durationMs_,
+                durationMs_ = visitor.visitLong(durationMs_ != 0L, durationMs_,
                         other.durationMs_ != 0L, other.durationMs_);
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry =
-                        (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Each tag is fieldNumber << 3 | wireType. For example, 16 = 2<<3|0
                         // (varint), 34 = 4<<3|2 (length-delimited), and 61 = 7<<3|5 (32-bit).
-                        int tag = input.y();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 16: { // field 2: auto_play
-                                autoPlay_ = input.i();
+                                autoPlay_ = input.readBool();
                                 break;
                             }
                             case 24: { // field 3: looping
-                                looping_ = input.i();
+                                looping_ = input.readBool();
                                 break;
                             }
                             case 34: { // field 4: title
-                                title_ = input.x();
+                                title_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 42: { // field 5: subtitle
-                                subtitle_ = input.x();
+                                subtitle_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 50: { // field 6: thumbnail_url
-                                thumbnailUrl_ = input.x();
+                                thumbnailUrl_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 61: { // field 7: volume (float)
-                                volume_ = input.m();
+                                volume_ = input.readFloat();
                                 break;
                             }
                             case 66: { // field 8: image_url
-                                imageUrl_ = input.x();
+                                imageUrl_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 74: { // field 9: video_url
-                                videoUrl_ = input.x();
+                                videoUrl_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 82: { // field 10: language
-                                language_ = input.x();
+                                language_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 88: { // field 11: duration_ms
-                                durationMs_ = input.o();
+                                durationMs_ = input.readInt64();
                                 break;
                             }
                             // A tag of 0 ends the loop; that is how the end of input shows up
@@ -247,21 +255,21 @@ public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.
                                 done = true;
                                 break;
                             }
-                            // Unknown tags go to input.D. When that returns false, parsing stops.
+                            // Unknown tags go to input.skipField. When that returns false, parsing stops.
                             default: {
-                                if (!input.D(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             }
 
                         }
-                    } catch (h.e.f.n_2 e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        h.e.f.n_2 parseException = new h.e.f.n_2(
+                        InvalidProtocolBufferException parseException = new InvalidProtocolBufferException(
                                 e.getMessage());
-                        parseException.h(this);
+                        parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     }
                 }
@@ -278,14 +286,14 @@ public final class MediaMetadata extends h.e.f.k_2<MediaMetadata, MediaMetadata.
     static {
         DEFAULT_INSTANCE = new MediaMetadata();
 
-        // t() runs on the shared default before anything can obtain it through
+        // makeImmutable() runs on the shared default before anything can obtain it through
         // getDefaultInstance().
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static volatile h.e.f.t<MediaMetadata> PARSER;
+    public static volatile Parser<MediaMetadata> PARSER;
 
-    public static h.e.f.t<MediaMetadata> parser() {
-        return DEFAULT_INSTANCE.g();
+    public static Parser<MediaMetadata> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

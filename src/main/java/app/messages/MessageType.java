@@ -1,10 +1,12 @@
 package app.messages;
 
+import com.google.protobuf.Internal;
+
 /**
  * Values on the wire for ProtocolMessage.messageType_; the numbers are grouped by their high byte,
  * for example 0x100 for the 256 group and 0x200 for the 512 group.
  */
-public enum MessageType implements h.e.f.m_2.a {
+public enum MessageType implements Internal.EnumLite {
     MessageTypeUnknown(0),
     MessageTypeRegister(256),
     MessageTypeUnregister(257),
@@ -14,7 +16,7 @@ public enum MessageType implements h.e.f.m_2.a {
     MessageTypeSwipeRight(514),
     /**
      * Declaration order here does not follow numeric order, 516 before 515; ordinal() therefore
-     * does not sort by value, and only getValue() should be persisted.
+     * does not sort by value, and only getNumber() should be persisted.
      */
     MessageTypeSwipeLeft(516),
     MessageTypeItsAMatch(515),
@@ -45,7 +47,13 @@ public enum MessageType implements h.e.f.m_2.a {
     public static final int MessageTypeSwipeRight_VALUE = 514;
     public static final int MessageTypeUnknown_VALUE = 0;
     public static final int MessageTypeUnregister_VALUE = 257;
-    private static final h.e.f.m_2.b<MessageType> internalValueMap = new h.e.f.m_2.b<MessageType>() {
+    private static final Internal.EnumLiteMap<MessageType> internalValueMap = new Internal.EnumLiteMap<MessageType>() {
+        public MessageType findValueByNumber(int number) {
+            for (MessageType constant : values()) {
+                if (constant != UNRECOGNIZED && constant.value == number) return constant;
+            }
+            return null;
+        }
     };
     private final int value;
 
@@ -53,7 +61,7 @@ public enum MessageType implements h.e.f.m_2.a {
         this.value = value2;
     }
 
-    public final int getValue() {
+    public final int getNumber() {
         return this.value;
     }
 }

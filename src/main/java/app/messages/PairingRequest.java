@@ -1,5 +1,13 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 /**
@@ -7,17 +15,17 @@ import java.io.IOException;
  * string) is neither written nor counted in the size, so it cannot be told apart from an unset
  * field.
  */
-public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingRequest.PairingRequestBuilder> implements h.e.f.r {
+public final class PairingRequest extends GeneratedMessageLite<PairingRequest, PairingRequest.Builder> implements MessageLiteOrBuilder {
     public static final PairingRequest DEFAULT_INSTANCE = new PairingRequest();
-    public static volatile h.e.f.t<PairingRequest> PARSER;
+    public static volatile Parser<PairingRequest> PARSER;
     public long createdAt;
     public long expiresAt;
     public String deviceName = "";
     public String note = "";
     public long requestId;
 
-    public static final class PairingRequestBuilder extends h.e.f.k_2.b<PairingRequest, PairingRequestBuilder> implements h.e.f.r {
-        public PairingRequestBuilder() {
+    public static final class Builder extends GeneratedMessageLite.Builder<PairingRequest, Builder> implements MessageLiteOrBuilder {
+        public Builder() {
             super(PairingRequest.getDefaultInstance());
         }
     }
@@ -26,34 +34,34 @@ public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingReque
         return DEFAULT_INSTANCE;
     }
 
-    public static h.e.f.t<PairingRequest> parser() {
-        return DEFAULT_INSTANCE.g();
+    public static Parser<PairingRequest> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
-    public void d(h.e.f.g_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         if (this.requestId != 0) {
-            output.O(1, this.requestId);
+            output.writeInt64(1, this.requestId);
         }
         if (!this.deviceName.isEmpty()) {
-            output.Q(2, this.deviceName);
+            output.writeString(2, this.deviceName);
         }
         if (this.expiresAt != 0) {
-            output.O(3, this.expiresAt);
+            output.writeInt64(3, this.expiresAt);
         }
         if (this.createdAt != 0) {
-            output.O(4, this.createdAt);
+            output.writeInt64(4, this.createdAt);
         }
         if (!this.note.isEmpty()) {
-            output.Q(5, this.note);
+            output.writeString(5, this.note);
         }
     }
 
     @Override
-    public int f() {
+    public int getSerializedSize() {
         // -1 means the size has not been computed yet. Any other value is a cached size that is
         // returned as is, so it must be reset if a field changes after sizing.
-        int size = this.c_4;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
@@ -61,26 +69,26 @@ public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingReque
         // These checks must match the ones in the writer above. If they differ, the cached size
         // will not match the bytes written.
         if (this.requestId != 0) {
-            size2 = 0 + h.e.f.g_2.q(1, this.requestId);
+            size2 = 0 + CodedOutputStream.computeInt64Size(1, this.requestId);
         }
         if (!this.deviceName.isEmpty()) {
-            size2 += h.e.f.g_2.v(2, this.deviceName);
+            size2 += CodedOutputStream.computeStringSize(2, this.deviceName);
         }
         if (this.expiresAt != 0) {
-            size2 += h.e.f.g_2.q(3, this.expiresAt);
+            size2 += CodedOutputStream.computeInt64Size(3, this.expiresAt);
         }
         if (this.createdAt != 0) {
-            size2 += h.e.f.g_2.q(4, this.createdAt);
+            size2 += CodedOutputStream.computeInt64Size(4, this.createdAt);
         }
         if (!this.note.isEmpty()) {
-            size2 += h.e.f.g_2.v(5, this.note);
+            size2 += CodedOutputStream.computeStringSize(5, this.note);
         }
-        this.c_4 = size2;
+        this.memoizedSerializedSize = size2;
         return size2;
     }
 
     @Override
-    public final Object l(h.e.f.k_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         boolean hasExpiresAt = false;
         long otherExpiresAt = 0;
         switch (method) {
@@ -91,17 +99,17 @@ public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingReque
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new PairingRequestBuilder();
+                return new Builder();
             case VISIT:
-                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 PairingRequest other = (PairingRequest) arg1;
                 // Each field passes whether it is set on each side (nonzero or non-empty) so the
                 // visitor can decide which value wins.
                 boolean hasRequestId = this.requestId != 0;
                 long requestId = this.requestId;
                 boolean otherHasRequestId = other.requestId != 0;
-                this.requestId = visitor.l(hasRequestId, requestId, otherHasRequestId, otherHasRequestId ? other.requestId : 0);
-                this.deviceName = visitor.g(!this.deviceName.isEmpty(), this.deviceName, !other.deviceName.isEmpty(), other.deviceName);
+                this.requestId = visitor.visitLong(hasRequestId, requestId, otherHasRequestId, otherHasRequestId ? other.requestId : 0);
+                this.deviceName = visitor.visitString(!this.deviceName.isEmpty(), this.deviceName, !other.deviceName.isEmpty(), other.deviceName);
                 if (this.expiresAt != 0) {
                     hasExpiresAt = true;
                 }
@@ -111,13 +119,13 @@ public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingReque
                 if (other.expiresAt != 0) {
                     otherExpiresAt = other.expiresAt;
                 }
-                this.expiresAt = visitor.l(hasExpiresAt, expiresAt, otherExpiresAt == 0 ? false : true, otherExpiresAt);
-                this.createdAt = visitor.l(this.createdAt != 0, this.createdAt, other.createdAt != 0, other.createdAt);
-                this.note = visitor.g(!this.note.isEmpty(), this.note, !other.note.isEmpty(), other.note);
+                this.expiresAt = visitor.visitLong(hasExpiresAt, expiresAt, otherExpiresAt == 0 ? false : true, otherExpiresAt);
+                this.createdAt = visitor.visitLong(this.createdAt != 0, this.createdAt, other.createdAt != 0, other.createdAt);
+                this.note = visitor.visitString(!this.note.isEmpty(), this.note, !other.note.isEmpty(), other.note);
                 return this;
             case MERGE_FROM_STREAM:
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry = (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 // Read tagged fields until the end of input or a tag that cannot be skipped.
                 while (!done) {
@@ -125,30 +133,30 @@ public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingReque
                         // A tag combines field number and wire type as (field << 3) | type. For
                         // example, 8 is field 1 as a varint and 18 is field 2 length-delimited (2
                         // << 3 | 2). A tag of 0 marks the end of input.
-                        int tag = input.y();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            this.requestId = input.o();
+                            this.requestId = input.readInt64();
                         } else if (tag == 18) {
-                            this.deviceName = input.x();
+                            this.deviceName = input.readStringRequireUtf8();
                         } else if (tag == 24) {
-                            this.expiresAt = input.o();
+                            this.expiresAt = input.readInt64();
                         } else if (tag == 32) {
-                            this.createdAt = input.o();
+                            this.createdAt = input.readInt64();
                         } else if (tag == 42) {
-                            this.note = input.x();
-                        } else if (!input.D(tag)) {
+                            this.note = input.readStringRequireUtf8();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
-                    } catch (h.e.f.n_2 e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException ioException) {
                         // Any I/O failure is rethrown as a parse exception tied to this partially
                         // read message, then wrapped unchecked.
-                        h.e.f.n_2 parseException = new h.e.f.n_2(ioException.getMessage());
-                        parseException.h(this);
+                        InvalidProtocolBufferException parseException = new InvalidProtocolBufferException(ioException.getMessage());
+                        parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     } catch (Throwable throwable) {
                         throw throwable;
@@ -163,7 +171,7 @@ public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingReque
                 if (PARSER == null) {
                     synchronized (PairingRequest.class) {
                         if (PARSER == null) {
-                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -176,6 +184,6 @@ public final class PairingRequest extends h.e.f.k_2<PairingRequest, PairingReque
 
     static {
         // Runs once when the class loads and is applied to the shared default instance.
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

@@ -1,13 +1,21 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 /**
  * Message with seven fields, numbered 1 through 7. Fields 2, 3 and 5 are floats; fields 4, 6 and 7
  * are ints.
  */
-public final class PlayerStatus extends h.e.f.k_2<PlayerStatus, PlayerStatus.Builder>
-        implements h.e.f.r {
+public final class PlayerStatus extends GeneratedMessageLite<PlayerStatus, PlayerStatus.Builder>
+        implements MessageLiteOrBuilder {
 
     public int state_;
     public float minValue_, maxValue_, ratio_;
@@ -17,32 +25,32 @@ public final class PlayerStatus extends h.e.f.k_2<PlayerStatus, PlayerStatus.Bui
     }
 
     @Override
-    public void d(h.e.f.g_2 output)
+    public void writeTo(CodedOutputStream output)
             throws IOException {
-        // state_ is skipped when it equals PairingState.IDLE.a(), while the merge below tests
+        // state_ is skipped when it equals PairingState.IDLE.getNumber(), while the merge below tests
         // state_ against 0.
-        if (state_ != PairingState.IDLE.a()) {
-            output.J(1, state_);
+        if (state_ != PairingState.IDLE.getNumber()) {
+            output.writeEnum(1, state_);
         }
         // Float fields are skipped only at exactly 0F.
         if (minValue_ != 0F) {
-            output.M(2, minValue_);
+            output.writeFloat(2, minValue_);
         }
         if (maxValue_ != 0F) {
-            output.M(3, maxValue_);
+            output.writeFloat(3, maxValue_);
         }
         if (count_ != 0) {
-            output.R(4, count_);
+            output.writeInt32(4, count_);
         }
         if (ratio_ != 0F) {
-            output.M(5, ratio_);
+            output.writeFloat(5, ratio_);
 
         }
         if (width_ != 0) {
-            output.R(6, width_);
+            output.writeInt32(6, width_);
         }
         if (height_ != 0) {
-            output.R(7, height_);
+            output.writeInt32(7, height_);
         }
 
     }
@@ -52,47 +60,47 @@ public final class PlayerStatus extends h.e.f.k_2<PlayerStatus, PlayerStatus.Bui
      * once a value has been stored.
      */
     @Override
-    public int f() {
-        int size = c_4;
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
         size = 0;
         // Every condition here mirrors the one in the write method, so the size matches the bytes
         // produced.
-        if (state_ != PairingState.IDLE.a()) {
-            size += h.e.f.g_2
-                    .k(1, state_);
+        if (state_ != PairingState.IDLE.getNumber()) {
+            size += CodedOutputStream
+                    .computeEnumSize(1, state_);
         }
         if (minValue_ != 0F) {
-            size += h.e.f.g_2
-                    .m(2, minValue_);
+            size += CodedOutputStream
+                    .computeFloatSize(2, minValue_);
         }
         if (maxValue_ != 0F) {
-            size += h.e.f.g_2
-                    .m(3, maxValue_);
+            size += CodedOutputStream
+                    .computeFloatSize(3, maxValue_);
         }
         if (count_ != 0) {
-            size += h.e.f.g_2
-                    .y(4, count_);
+            size += CodedOutputStream
+                    .computeInt32Size(4, count_);
         }
         if (ratio_ != 0F) {
-            size += h.e.f.g_2
-                    .m(5, ratio_);
+            size += CodedOutputStream
+                    .computeFloatSize(5, ratio_);
         }
         if (width_ != 0) {
-            size += h.e.f.g_2
-                    .y(6, width_);
+            size += CodedOutputStream
+                    .computeInt32Size(6, width_);
         }
         if (height_ != 0) {
-            size += h.e.f.g_2
-                    .y(7, height_);
+            size += CodedOutputStream
+                    .computeInt32Size(7, height_);
         }
-        c_4 = size;
+        memoizedSerializedSize = size;
         return size;
     }
 
     public static final class Builder extends
-            h.e.f.k_2.b<PlayerStatus, PlayerStatus.Builder>
-            implements h.e.f.r {
+            GeneratedMessageLite.Builder<PlayerStatus, PlayerStatus.Builder>
+            implements MessageLiteOrBuilder {
         public Builder() {
             super(getDefaultInstance());
         }
@@ -104,8 +112,8 @@ public final class PlayerStatus extends h.e.f.k_2<PlayerStatus, PlayerStatus.Bui
 
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
-    public final Object l(
-            h.e.f.k_2.i_2 method,
+    public final Object dynamicMethod(
+            GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -121,7 +129,7 @@ public final class PlayerStatus extends h.e.f.k_2<PlayerStatus, PlayerStatus.Bui
                 if (PARSER == null) {
                     synchronized (PlayerStatus.class) {
                         if (PARSER == null) {
-                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -130,82 +138,82 @@ public final class PlayerStatus extends h.e.f.k_2<PlayerStatus, PlayerStatus.Bui
             case MAKE_IMMUTABLE: {
                 return null;
             }
-            // Ints use visitor.e and floats use visitor.h. Each gets "differs from zero" flags for
+            // Ints use visitor.visitInt and floats use visitor.visitFloat. Each gets "differs from zero" flags for
             // both instances.
             case VISIT: {
-                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 PlayerStatus other = (PlayerStatus) arg1;
-                state_ = visitor.e(state_ != 0, state_,
+                state_ = visitor.visitInt(state_ != 0, state_,
                         other.state_ != 0, other.state_);
-                minValue_ = visitor.h(minValue_ != 0F,minValue_,
+                minValue_ = visitor.visitFloat(minValue_ != 0F,minValue_,
                         other.minValue_ != 0F,other.minValue_);
-                maxValue_ = visitor.h(maxValue_ != 0F,maxValue_,
+                maxValue_ = visitor.visitFloat(maxValue_ != 0F,maxValue_,
                         other.maxValue_ != 0F,other.maxValue_);
-                count_ = visitor.e(count_ != 0, count_,
+                count_ = visitor.visitInt(count_ != 0, count_,
                         other.count_ != 0, other.count_);
-                ratio_ = visitor.h(ratio_ != 0F,ratio_,
+                ratio_ = visitor.visitFloat(ratio_ != 0F,ratio_,
                         other.ratio_ != 0F,other.ratio_);
-                width_ = visitor.e(width_ != 0, width_,
+                width_ = visitor.visitInt(width_ != 0, width_,
                         other.width_ != 0, other.width_);
-                height_ = visitor.e(height_ != 0, height_,
+                height_ = visitor.visitInt(height_ != 0, height_,
                         other.height_ != 0, other.height_);
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry = (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // The tags follow fieldNumber << 3 | wireType: 8 = 1<<3|0, 21 = 2<<3|5 for
                         // a 32-bit float, and 32 = 4<<3|0 for a varint.
-                        int tag = input.y();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0: {
                                 done = true;
                                 break;
                             }
                             case 8: { // state field (enum)
-                                state_ = input.l();
+                                state_ = input.readEnum();
                                 break;
                             }
                             case 21: { // min_value field
-                                minValue_ = input.m();
+                                minValue_ = input.readFloat();
                                 break;
                             }
                             case 29: { // max_value field
-                                maxValue_ = input.m();
+                                maxValue_ = input.readFloat();
                                 break;
                             }
                             case 32: { // count field
-                                count_ = input.z();
+                                count_ = input.readInt32();
                                 break;
                             }
                             case 45: { // ratio field
-                                ratio_ = input.m();
+                                ratio_ = input.readFloat();
                                 break;
                             }
                             case 48: { // width field
-                                width_ = input.z();
+                                width_ = input.readInt32();
                                 break;
                             }
                             case 56: { // height field
-                                height_ = input.z();
+                                height_ = input.readInt32();
                                 break;
                             }
                             default: {
-                                if (!input.D(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             }
                         }
-                    } catch (h.e.f.n_2 e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
-                        h.e.f.n_2 parseException = new h.e.f.n_2(
+                        InvalidProtocolBufferException parseException = new InvalidProtocolBufferException(
                                 e.getMessage());
-                        parseException.h(this);
+                        parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     }
                 }
@@ -222,14 +230,14 @@ public final class PlayerStatus extends h.e.f.k_2<PlayerStatus, PlayerStatus.Bui
 
     static {
         DEFAULT_INSTANCE = new PlayerStatus();
-        // t() is applied to the shared default when the class loads, before any caller receives
+        // makeImmutable() is applied to the shared default when the class loads, before any caller receives
         // it.
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static volatile h.e.f.t<PlayerStatus> PARSER;
+    public static volatile Parser<PlayerStatus> PARSER;
 
-    public static h.e.f.t<PlayerStatus> parser() {
-        return DEFAULT_INSTANCE.g();
+    public static Parser<PlayerStatus> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,14 +1,23 @@
 package app.messages;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 /**
  * Message with a message type, a timestamp, a text payload and at most one "arguments" submessage,
  * which occupy fields 1, 2, 3 and 10 to 27 respectively.
  */
-public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMessage.Builder> implements h.e.f.r {
+public final class ProtocolMessage extends GeneratedMessageLite<ProtocolMessage, ProtocolMessage.Builder> implements MessageLiteOrBuilder {
     public static final ProtocolMessage DEFAULT_INSTANCE;
-    public static volatile h.e.f.t<ProtocolMessage> PARSER;
+    public static volatile Parser<ProtocolMessage> PARSER;
     /**
      * Holds the current oneof member, or is unset when argumentsCase_ is 0; its runtime class must
      * match the number in argumentsCase_, because serialization casts on that number.
@@ -31,7 +40,7 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
      * Each constant carries the field number that argumentsCase_ stores; members 14, 21, 22, 25,
      * 26 and 27 have no Builder setter here and are only set by parsing or merging.
      */
-    public enum ArgumentsCase implements h.e.f.m_2.a {
+    public enum ArgumentsCase implements Internal.EnumLite {
         ARGUMENTSREGISTER(10),
         ARGUMENTSUNREGISTER(11),
         ARGUMENTSHEREARESOMEPEERS(14),
@@ -50,47 +59,51 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
         private ArgumentsCase(int i) {
             this.value = i;
         }
+
+        public int getNumber() {
+            return this.value;
+        }
     }
 
-    public static final class Builder extends h.e.f.k_2.b<ProtocolMessage, Builder> implements h.e.f.r {
+    public static final class Builder extends GeneratedMessageLite.Builder<ProtocolMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(ProtocolMessage.getDefaultInstance());
         }
 
         public Builder setMessageType(MessageType messageType) {
             // Ensures the instance under construction is writable before it is mutated.
-            y();
-            ((ProtocolMessage) this.b_3).setMessageType(messageType);
+            copyOnWrite();
+            ((ProtocolMessage) this.instance).setMessageType(messageType);
             return this;
         }
 
         public Builder setRegister(EventBatch eventBatch) {
-            y();
-            ((ProtocolMessage) this.b_3).setRegister(eventBatch);
+            copyOnWrite();
+            ((ProtocolMessage) this.instance).setRegister(eventBatch);
             return this;
         }
 
         public Builder setUnregister(UnregisterMessage unregisterMessage) {
-            y();
-            ((ProtocolMessage) this.b_3).setUnregister(unregisterMessage);
+            copyOnWrite();
+            ((ProtocolMessage) this.instance).setUnregister(unregisterMessage);
             return this;
         }
 
         public Builder setSwipeRight(SwipeRightMessage swipeRightMessage) {
-            y();
-            ((ProtocolMessage) this.b_3).setSwipeRight(swipeRightMessage);
+            copyOnWrite();
+            ((ProtocolMessage) this.instance).setSwipeRight(swipeRightMessage);
             return this;
         }
 
         public Builder setItsAMatch(ItsAMatchMessage itsAMatchMessage) {
-            y();
-            ((ProtocolMessage) this.b_3).setItsAMatch(itsAMatchMessage);
+            copyOnWrite();
+            ((ProtocolMessage) this.instance).setItsAMatch(itsAMatchMessage);
             return this;
         }
 
         public Builder setSwipeLeft(SwipeLeftRequest swipeLeftRequest) {
-            y();
-            ((ProtocolMessage) this.b_3).setSwipeLeft(swipeLeftRequest);
+            copyOnWrite();
+            ((ProtocolMessage) this.instance).setSwipeLeft(swipeLeftRequest);
             return this;
         }
     }
@@ -98,7 +111,7 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
     static {
         DEFAULT_INSTANCE = new ProtocolMessage();
         // Freezes the shared default instance so later mutation through it is not possible.
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     /**
@@ -154,7 +167,7 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
     }
 
     private void setMessageType(MessageType messageType) {
-        this.messageType_ = messageType.getValue();
+        this.messageType_ = messageType.getNumber();
     }
 
     private void setRegister(EventBatch eventBatch) {
@@ -196,7 +209,7 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.c();
+        return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
     public PairingRequestMessage getPairingRequest() {
@@ -207,118 +220,126 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
         return PairingRequestMessage.DEFAULT_INSTANCE;
     }
 
+    public DeviceList getPeerList() {
+        return this.argumentsCase_ == 14 ? (DeviceList) this.arguments_ : DeviceList.DEFAULT_INSTANCE;
+    }
+
+    public RegisteredArguments getRegistered() {
+        return this.argumentsCase_ == 22 ? (RegisteredArguments) this.arguments_ : RegisteredArguments.DEFAULT_INSTANCE;
+    }
+
     /**
      * Writes fields in ascending field-number order, skipping proto3 defaults; 0, 0L and "" are
      * not written, so they read back as unset.
      */
     @Override
-    public void d(h.e.f.g_2 output) throws IOException {
-        if (this.messageType_ != MessageType.MessageTypeUnknown.getValue()) {
-            output.J(1, this.messageType_);
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (this.messageType_ != MessageType.MessageTypeUnknown.getNumber()) {
+            output.writeEnum(1, this.messageType_);
         }
         if (this.timestamp_ != 0) {
-            output.O(2, this.timestamp_);
+            output.writeInt64(2, this.timestamp_);
         }
         if (!this.payload_.isEmpty()) {
-            output.Q(3, this.payload_);
+            output.writeString(3, this.payload_);
         }
         // At most one of these checks can match, because argumentsCase_ holds a single number.
         if (this.argumentsCase_ == 10) {
-            output.P(10, (EventBatch) this.arguments_);
+            output.writeMessage(10, (EventBatch) this.arguments_);
         }
         if (this.argumentsCase_ == 11) {
-            output.P(11, (UnregisterMessage) this.arguments_);
+            output.writeMessage(11, (UnregisterMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 14) {
-            output.P(14, (DeviceList) this.arguments_);
+            output.writeMessage(14, (DeviceList) this.arguments_);
         }
         if (this.argumentsCase_ == 15) {
-            output.P(15, (SwipeRightMessage) this.arguments_);
+            output.writeMessage(15, (SwipeRightMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 16) {
-            output.P(16, (ItsAMatchMessage) this.arguments_);
+            output.writeMessage(16, (ItsAMatchMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 17) {
-            output.P(17, (SwipeLeftRequest) this.arguments_);
+            output.writeMessage(17, (SwipeLeftRequest) this.arguments_);
         }
         if (this.argumentsCase_ == 21) {
-            output.P(21, (PairingRequestMessage) this.arguments_);
+            output.writeMessage(21, (PairingRequestMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 22) {
-            output.P(22, (RegisteredArguments) this.arguments_);
+            output.writeMessage(22, (RegisteredArguments) this.arguments_);
         }
         if (this.argumentsCase_ == 25) {
-            output.P(25, (EventMessage) this.arguments_);
+            output.writeMessage(25, (EventMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 26) {
-            output.P(26, (ConfMessage) this.arguments_);
+            output.writeMessage(26, (ConfMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 27) {
-            output.P(27, (BytesMessage) this.arguments_);
+            output.writeMessage(27, (BytesMessage) this.arguments_);
         }
     }
 
     /**
-     * The result is cached in c_4, where -1 means not yet computed; the cache is never cleared
+     * The result is cached in memoizedSerializedSize, where -1 means not yet computed; the cache is never cleared
      * here, so computing the size and then mutating the message gives a stale size.
      */
     @Override
-    public int f() {
-        int size = this.c_4;
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int size2 = 0;
-        if (this.messageType_ != MessageType.MessageTypeUnknown.getValue()) {
+        if (this.messageType_ != MessageType.MessageTypeUnknown.getNumber()) {
             // Each term is the size of the tag plus the encoded value, and the checks must match
-            // those in d() exactly or the declared length will disagree with the bytes written.
-            size2 = 0 + h.e.f.g_2.k(1, this.messageType_);
+            // those in writeTo() exactly or the declared length will disagree with the bytes written.
+            size2 = 0 + CodedOutputStream.computeEnumSize(1, this.messageType_);
         }
         if (this.timestamp_ != 0) {
-            size2 += h.e.f.g_2.q(2, this.timestamp_);
+            size2 += CodedOutputStream.computeInt64Size(2, this.timestamp_);
         }
         if (!this.payload_.isEmpty()) {
-            size2 += h.e.f.g_2.v(3, this.payload_);
+            size2 += CodedOutputStream.computeStringSize(3, this.payload_);
         }
         if (this.argumentsCase_ == 10) {
-            size2 += h.e.f.g_2.t(10, (EventBatch) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(10, (EventBatch) this.arguments_);
         }
         if (this.argumentsCase_ == 11) {
-            size2 += h.e.f.g_2.t(11, (UnregisterMessage) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(11, (UnregisterMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 14) {
-            size2 += h.e.f.g_2.t(14, (DeviceList) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(14, (DeviceList) this.arguments_);
         }
         if (this.argumentsCase_ == 15) {
-            size2 += h.e.f.g_2.t(15, (SwipeRightMessage) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(15, (SwipeRightMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 16) {
-            size2 += h.e.f.g_2.t(16, (ItsAMatchMessage) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(16, (ItsAMatchMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 17) {
-            size2 += h.e.f.g_2.t(17, (SwipeLeftRequest) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(17, (SwipeLeftRequest) this.arguments_);
         }
         if (this.argumentsCase_ == 21) {
-            size2 += h.e.f.g_2.t(21, (PairingRequestMessage) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(21, (PairingRequestMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 22) {
-            size2 += h.e.f.g_2.t(22, (RegisteredArguments) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(22, (RegisteredArguments) this.arguments_);
         }
         if (this.argumentsCase_ == 25) {
-            size2 += h.e.f.g_2.t(25, (EventMessage) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(25, (EventMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 26) {
-            size2 += h.e.f.g_2.t(26, (ConfMessage) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(26, (ConfMessage) this.arguments_);
         }
         if (this.argumentsCase_ == 27) {
-            size2 += h.e.f.g_2.t(27, (BytesMessage) this.arguments_);
+            size2 += CodedOutputStream.computeMessageSize(27, (BytesMessage) this.arguments_);
         }
-        this.c_4 = size2;
+        this.memoizedSerializedSize = size2;
         return size2;
     }
 
     @Override
-    public final Object l(h.e.f.k_2.i_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ProtocolMessage();
@@ -329,52 +350,52 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 ProtocolMessage other = (ProtocolMessage) arg1;
                 // Merging follows the proto3 rule that a scalar counts as present when it is
                 // nonzero or nonempty.
-                this.messageType_ = visitor.e(this.messageType_ != 0, this.messageType_, other.messageType_ != 0, other.messageType_);
-                this.timestamp_ = visitor.l(this.timestamp_ != 0, this.timestamp_, other.timestamp_ != 0, other.timestamp_);
-                this.payload_ = visitor.g(!this.payload_.isEmpty(), this.payload_, !other.payload_.isEmpty(), other.payload_);
+                this.messageType_ = visitor.visitInt(this.messageType_ != 0, this.messageType_, other.messageType_ != 0, other.messageType_);
+                this.timestamp_ = visitor.visitLong(this.timestamp_ != 0, this.timestamp_, other.timestamp_ != 0, other.timestamp_);
+                this.payload_ = visitor.visitString(!this.payload_.isEmpty(), this.payload_, !other.payload_.isEmpty(), other.payload_);
                 // The switch is on the other message's member; when both sides hold the same
                 // member, the visitor can merge them, otherwise the other side's object replaces
                 // this one.
                 switch (other.getArgumentsCase()) {
                     case ARGUMENTSREGISTER:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 10, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 10, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSUNREGISTER:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 11, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 11, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSHEREARESOMEPEERS:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 14, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 14, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSSWIPERIGHT:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 15, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 15, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSITSAMATCH:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 16, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 16, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSSWIPELEFT:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 17, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 17, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSPAIRINGREQUEST:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 21, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 21, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSREGISTERED:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 22, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 22, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSEVENT:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 25, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 25, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSCONF:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 26, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 26, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTSBYTES:
-                        this.arguments_ = visitor.n(this.argumentsCase_ == 27, this.arguments_, other.arguments_);
+                        this.arguments_ = visitor.visitOneofMessage(this.argumentsCase_ == 27, this.arguments_, other.arguments_);
                         break;
                     case ARGUMENTS_NOT_SET:
-                        visitor.d(this.argumentsCase_ != 0);
+                        visitor.visitOneofNotSet(this.argumentsCase_ != 0);
                         break;
                     default:
                         break;
@@ -382,185 +403,185 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
                 // Only the merge visitor copies the discriminator, and only when the other side
                 // has a member set, so merging from an empty message leaves the current member
                 // untouched.
-                if (visitor == h.e.f.k_2.h_2.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     if (other.argumentsCase_ != 0) {
                         this.argumentsCase_ = other.argumentsCase_;
                     }
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry = (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Each tag is (field number << 3) | wire type, so 8 is field 1 varint, 26
                         // is field 3 length-delimited and 82 is field 10 (10*8+2); a tag of 0
                         // marks the end of the input.
-                        int tag = input.y();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
-                                this.messageType_ = input.l();
+                                this.messageType_ = input.readEnum();
                                 break;
                             case 16:
-                                this.timestamp_ = input.o();
+                                this.timestamp_ = input.readInt64();
                                 break;
                             case 26:
-                                this.payload_ = input.x();
+                                this.payload_ = input.readStringRequireUtf8();
                                 break;
                             case 82:
-                                h.e.f.k_2.b builder = null;
+                                GeneratedMessageLite.Builder builder = null;
                                 // A repeated occurrence of the same member merges into the earlier
                                 // value, following protobuf semantics; a different member simply
                                 // replaces it.
                                 if (this.argumentsCase_ == 10) {
-                                    builder = ((EventBatch) this.arguments_).c();
+                                    builder = ((EventBatch) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(EventBatch.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(EventBatch.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.B((EventBatch) this.arguments_);
-                                    this.arguments_ = builder.w();
+                                    builder.mergeFrom((EventBatch) this.arguments_);
+                                    this.arguments_ = builder.buildPartial();
                                 }
                                 this.argumentsCase_ = 10;
                                 break;
                             case 90:
-                                h.e.f.k_2.b builder2 = null;
+                                GeneratedMessageLite.Builder builder2 = null;
                                 if (this.argumentsCase_ == 11) {
-                                    builder2 = ((UnregisterMessage) this.arguments_).c();
+                                    builder2 = ((UnregisterMessage) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(UnregisterMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(UnregisterMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder2 != null) {
-                                    builder2.B((UnregisterMessage) this.arguments_);
-                                    this.arguments_ = builder2.w();
+                                    builder2.mergeFrom((UnregisterMessage) this.arguments_);
+                                    this.arguments_ = builder2.buildPartial();
                                 }
                                 this.argumentsCase_ = 11;
                                 break;
                             case 114:
-                                h.e.f.k_2.b builder3 = null;
+                                GeneratedMessageLite.Builder builder3 = null;
                                 if (this.argumentsCase_ == 14) {
-                                    builder3 = ((DeviceList) this.arguments_).c();
+                                    builder3 = ((DeviceList) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(DeviceList.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(DeviceList.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder3 != null) {
-                                    builder3.B((DeviceList) this.arguments_);
-                                    this.arguments_ = builder3.w();
+                                    builder3.mergeFrom((DeviceList) this.arguments_);
+                                    this.arguments_ = builder3.buildPartial();
                                 }
                                 this.argumentsCase_ = 14;
                                 break;
                             case 122:
-                                h.e.f.k_2.b builder4 = null;
+                                GeneratedMessageLite.Builder builder4 = null;
                                 if (this.argumentsCase_ == 15) {
-                                    builder4 = ((SwipeRightMessage) this.arguments_).c();
+                                    builder4 = ((SwipeRightMessage) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(SwipeRightMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(SwipeRightMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder4 != null) {
-                                    builder4.B((SwipeRightMessage) this.arguments_);
-                                    this.arguments_ = builder4.w();
+                                    builder4.mergeFrom((SwipeRightMessage) this.arguments_);
+                                    this.arguments_ = builder4.buildPartial();
                                 }
                                 this.argumentsCase_ = 15;
                                 break;
                             case 130:
-                                h.e.f.k_2.b builder5 = null;
+                                GeneratedMessageLite.Builder builder5 = null;
                                 if (this.argumentsCase_ == 16) {
-                                    builder5 = ((ItsAMatchMessage) this.arguments_).c();
+                                    builder5 = ((ItsAMatchMessage) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(ItsAMatchMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(ItsAMatchMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder5 != null) {
-                                    builder5.B((ItsAMatchMessage) this.arguments_);
-                                    this.arguments_ = builder5.w();
+                                    builder5.mergeFrom((ItsAMatchMessage) this.arguments_);
+                                    this.arguments_ = builder5.buildPartial();
                                 }
                                 this.argumentsCase_ = 16;
                                 break;
                             case 138:
-                                h.e.f.k_2.b builder6 = null;
+                                GeneratedMessageLite.Builder builder6 = null;
                                 if (this.argumentsCase_ == 17) {
-                                    builder6 = ((SwipeLeftRequest) this.arguments_).c();
+                                    builder6 = ((SwipeLeftRequest) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(SwipeLeftRequest.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(SwipeLeftRequest.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder6 != null) {
-                                    builder6.B((SwipeLeftRequest) this.arguments_);
-                                    this.arguments_ = builder6.w();
+                                    builder6.mergeFrom((SwipeLeftRequest) this.arguments_);
+                                    this.arguments_ = builder6.buildPartial();
                                 }
                                 this.argumentsCase_ = 17;
                                 break;
                             case 170:
-                                h.e.f.k_2.b builder7 = null;
+                                GeneratedMessageLite.Builder builder7 = null;
                                 if (this.argumentsCase_ == 21) {
-                                    builder7 = ((PairingRequestMessage) this.arguments_).c();
+                                    builder7 = ((PairingRequestMessage) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(PairingRequestMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(PairingRequestMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder7 != null) {
-                                    builder7.B((PairingRequestMessage) this.arguments_);
-                                    this.arguments_ = builder7.w();
+                                    builder7.mergeFrom((PairingRequestMessage) this.arguments_);
+                                    this.arguments_ = builder7.buildPartial();
                                 }
                                 this.argumentsCase_ = 21;
                                 break;
                             case 178:
-                                h.e.f.k_2.b builder8 = null;
+                                GeneratedMessageLite.Builder builder8 = null;
                                 if (this.argumentsCase_ == 22) {
-                                    builder8 = ((RegisteredArguments) this.arguments_).c();
+                                    builder8 = ((RegisteredArguments) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(RegisteredArguments.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(RegisteredArguments.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder8 != null) {
-                                    builder8.B((RegisteredArguments) this.arguments_);
-                                    this.arguments_ = builder8.w();
+                                    builder8.mergeFrom((RegisteredArguments) this.arguments_);
+                                    this.arguments_ = builder8.buildPartial();
                                 }
                                 this.argumentsCase_ = 22;
                                 break;
                             case 202:
-                                h.e.f.k_2.b builder9 = null;
+                                GeneratedMessageLite.Builder builder9 = null;
                                 if (this.argumentsCase_ == 25) {
-                                    builder9 = ((EventMessage) this.arguments_).c();
+                                    builder9 = ((EventMessage) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(EventMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(EventMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder9 != null) {
-                                    builder9.B((EventMessage) this.arguments_);
-                                    this.arguments_ = builder9.w();
+                                    builder9.mergeFrom((EventMessage) this.arguments_);
+                                    this.arguments_ = builder9.buildPartial();
                                 }
                                 this.argumentsCase_ = 25;
                                 break;
                             case 210:
-                                h.e.f.k_2.b builder10 = null;
+                                GeneratedMessageLite.Builder builder10 = null;
                                 if (this.argumentsCase_ == 26) {
-                                    builder10 = ((ConfMessage) this.arguments_).c();
+                                    builder10 = ((ConfMessage) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(ConfMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(ConfMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder10 != null) {
-                                    builder10.B((ConfMessage) this.arguments_);
-                                    this.arguments_ = builder10.w();
+                                    builder10.mergeFrom((ConfMessage) this.arguments_);
+                                    this.arguments_ = builder10.buildPartial();
                                 }
                                 this.argumentsCase_ = 26;
                                 break;
                             case 218:
-                                h.e.f.k_2.b builder11 = null;
+                                GeneratedMessageLite.Builder builder11 = null;
                                 if (this.argumentsCase_ == 27) {
-                                    builder11 = ((BytesMessage) this.arguments_).c();
+                                    builder11 = ((BytesMessage) this.arguments_).toBuilder();
                                 }
-                                this.arguments_ = input.p(BytesMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                                this.arguments_ = input.readMessage(BytesMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                                 if (builder11 != null) {
-                                    builder11.B((BytesMessage) this.arguments_);
-                                    this.arguments_ = builder11.w();
+                                    builder11.mergeFrom((BytesMessage) this.arguments_);
+                                    this.arguments_ = builder11.buildPartial();
                                 }
                                 this.argumentsCase_ = 27;
                                 break;
                             default:
                                 // Unknown fields are skipped, while a false return, such as for an
                                 // end-group tag, stops the parse.
-                                if (input.D(tag)) {
+                                if (input.skipField(tag)) {
                                     break;
                                 }
                                 done = true;
                                 break;
                         }
-                    } catch (h.e.f.n_2 e) {
-                        e.h(this);
+                    } catch (InvalidProtocolBufferException e) {
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
-                        h.e.f.n_2 wrapper = new h.e.f.n_2(e2.getMessage());
-                        wrapper.h(this);
+                        InvalidProtocolBufferException wrapper = new InvalidProtocolBufferException(e2.getMessage());
+                        wrapper.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapper);
                     }
                 }
@@ -572,7 +593,7 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
                 if (PARSER == null) {
                     synchronized (ProtocolMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new h.e.f.k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -586,7 +607,7 @@ public final class ProtocolMessage extends h.e.f.k_2<ProtocolMessage, ProtocolMe
      * Throws the runtime's protocol-buffer exception on malformed input; fields that are absent in
      * the data keep their default values.
      */
-    public static ProtocolMessage parseFrom(byte[] data) throws h.e.f.n_2 {
-        return h.e.f.k_2.x(DEFAULT_INSTANCE, data);
+    public static ProtocolMessage parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 }

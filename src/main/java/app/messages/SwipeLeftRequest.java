@@ -1,23 +1,26 @@
 package app.messages;
 
-import h.e.f.g_2;
-import h.e.f.k_2;
-import h.e.f.r;
-import h.e.f.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
 /**
  * Carries a text as field 1 and a SwipeLeftReason code as field 2, stored as its int value.
  */
-public final class SwipeLeftRequest extends k_2<SwipeLeftRequest, SwipeLeftRequest.SwipeLeftRequestBuilder> implements r {
+public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftRequest, SwipeLeftRequest.Builder> implements MessageLiteOrBuilder {
     public static final SwipeLeftRequest DEFAULT_INSTANCE = new SwipeLeftRequest();
-    public static volatile t<SwipeLeftRequest> PARSER;
+    public static volatile Parser<SwipeLeftRequest> PARSER;
     public int reason;
     public String text = "";
 
-    public static final class SwipeLeftRequestBuilder extends k_2.b<SwipeLeftRequest, SwipeLeftRequestBuilder> implements r {
-        public SwipeLeftRequestBuilder() {
+    public static final class Builder extends GeneratedMessageLite.Builder<SwipeLeftRequest, Builder> implements MessageLiteOrBuilder {
+        public Builder() {
             super(SwipeLeftRequest.getDefaultInstance());
         }
 
@@ -25,16 +28,16 @@ public final class SwipeLeftRequest extends k_2<SwipeLeftRequest, SwipeLeftReque
          * Stores only the numeric code of the enum, so reason can hold codes this enum does not
          * name after parsing.
          */
-        public SwipeLeftRequestBuilder setReason(SwipeLeftReason value) {
-            y();
-            SwipeLeftRequest instance = this.b_3;
-            instance.reason = value.a();
+        public Builder setReason(SwipeLeftReason value) {
+            copyOnWrite();
+            SwipeLeftRequest instance = this.instance;
+            instance.reason = value.getNumber();
             return this;
         }
 
-        public SwipeLeftRequestBuilder setText(String value) {
-            y();
-            SwipeLeftRequest instance = this.b_3;
+        public Builder setText(String value) {
+            copyOnWrite();
+            SwipeLeftRequest instance = this.instance;
             // Null text is rejected before assignment; an empty string is accepted and then not
             // serialized.
             if (value == null) {
@@ -46,47 +49,51 @@ public final class SwipeLeftRequest extends k_2<SwipeLeftRequest, SwipeLeftReque
     }
 
     static {
-        DEFAULT_INSTANCE.t();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static SwipeLeftRequest getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
     @Override
-    public void d(g_2 output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         if (!this.text.isEmpty()) {
-            output.Q(1, this.text);
+            output.writeString(1, this.text);
         }
         // The reason is written only when it differs from UnknownSwipeLeftReason's code; the merge
         // below instead tests against 0.
-        if (this.reason != SwipeLeftReason.UnknownSwipeLeftReason.a()) {
-            output.J(2, this.reason);
+        if (this.reason != SwipeLeftReason.UnknownSwipeLeftReason.getNumber()) {
+            output.writeEnum(2, this.reason);
         }
     }
 
     @Override
-    public int f() {
-        // Size is cached in c_4 and reused; -1 means not computed.
-        int size = this.c_4;
+    public int getSerializedSize() {
+        // Size is cached in memoizedSerializedSize and reused; -1 means not computed.
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         int size2 = 0;
         if (!this.text.isEmpty()) {
-            size2 = 0 + g_2.v(1, this.text);
+            size2 = 0 + CodedOutputStream.computeStringSize(1, this.text);
         }
-        if (this.reason != SwipeLeftReason.UnknownSwipeLeftReason.a()) {
-            size2 += g_2.k(2, this.reason);
+        if (this.reason != SwipeLeftReason.UnknownSwipeLeftReason.getNumber()) {
+            size2 += CodedOutputStream.computeEnumSize(2, this.reason);
         }
-        this.c_4 = size2;
+        this.memoizedSerializedSize = size2;
         return size2;
     }
 
     @Override
-    public final Object l(k_2.i_2 method, Object arg0, Object arg1) {
-        // case numbers come from the shared switch map of k_2.i_2
-        switch (SwitchMaps.$SwitchMap$h$e$f$k_2$i_2[method.ordinal()]) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        // case numbers come from the shared switch map of GeneratedMessageLite.MethodToInvoke
+        switch (SwitchMaps.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[method.ordinal()]) {
             case 1:
                 return new SwipeLeftRequest();
             case 2:
@@ -94,49 +101,49 @@ public final class SwipeLeftRequest extends k_2<SwipeLeftRequest, SwipeLeftReque
             case 3:
                 return null;
             case 4:
-                return new SwipeLeftRequestBuilder();
+                return new Builder();
             case 5: {
-                k_2.j_2 visitor = (k_2.j_2) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 SwipeLeftRequest other = (SwipeLeftRequest) arg1;
-                this.text = visitor.g(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
+                this.text = visitor.visitString(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
                 int i = this.reason;
                 boolean z = i != 0;
                 int i2 = other.reason;
-                this.reason = visitor.e(z, i, i2 != 0, i2);
+                this.reason = visitor.visitInt(z, i, i2 != 0, i2);
                 return this;
             }
             case 6: {
-                h.e.f.f_2 input = (h.e.f.f_2) arg0;
-                h.e.f.i_2 extensionRegistry = (h.e.f.i_2) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         try {
-                            int tag = input.y();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tag 10 is field 1, a length-delimited string; tag 16 is field 2
                                 // as a varint enum.
                                 if (tag == 10) {
-                                    this.text = input.x();
+                                    this.text = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 if (tag == 16) {
                                     // The raw int is kept without checking it against known
                                     // reasons.
-                                    this.reason = input.l();
+                                    this.reason = input.readEnum();
                                     continue;
                                 }
-                                if (input.D(tag)) {
+                                if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
                             done = true;
-                        } catch (h.e.f.n_2 e) {
-                            e.h(this);
+                        } catch (InvalidProtocolBufferException e) {
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
-                            h.e.f.n_2 e = new h.e.f.n_2(e2.getMessage());
-                            e.h(this);
+                            InvalidProtocolBufferException e = new InvalidProtocolBufferException(e2.getMessage());
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         }
                     } finally {
@@ -150,7 +157,7 @@ public final class SwipeLeftRequest extends k_2<SwipeLeftRequest, SwipeLeftReque
                 if (PARSER == null) {
                     synchronized (SwipeLeftRequest.class) {
                         if (PARSER == null) {
-                            PARSER = new k_2.c_2<>(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }

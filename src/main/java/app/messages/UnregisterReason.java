@@ -1,12 +1,14 @@
 package app.messages;
 
+import com.google.protobuf.Internal;
+
 /**
  * <pre>
  * Reason an endpoint unregisters
  * </pre>
  */
 public enum UnregisterReason
-        implements h.e.f.m_2.a {
+        implements Internal.EnumLite {
     /**
      * <code>UnknownUnregisterReason = 0;</code>
      */
@@ -59,13 +61,19 @@ public enum UnregisterReason
     /**
      * Returns the number the constant was built with. For UNRECOGNIZED this is -1.
      */
-    public final int a() {
+    public final int getNumber() {
         return value;
     }
 
-    private static final h.e.f.m_2.b<
+    private static final Internal.EnumLiteMap<
             UnregisterReason> internalValueMap =
-            new h.e.f.m_2.b<UnregisterReason>() {
+            new Internal.EnumLiteMap<UnregisterReason>() {
+                public UnregisterReason findValueByNumber(int number) {
+                    for (UnregisterReason constant : values()) {
+                        if (constant != UNRECOGNIZED && constant.value == number) return constant;
+                    }
+                    return null;
+                }
             };
 
     private final int value;

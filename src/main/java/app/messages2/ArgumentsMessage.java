@@ -1,9 +1,13 @@
 package app.messages2;
 
-import h.e.f.m_2;
-import h.e.f.n_2;
-import h.e.f.r;
-import h.e.f.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -12,11 +16,11 @@ import java.io.IOException;
  * held in argument, and argumentsCase_ records its field number, with 0 meaning none.
  */
 public final class ArgumentsMessage extends
-        h.e.f.k_2<ArgumentsMessage, ArgumentsMessage.ArgumentsMessageBuilder> implements r {
+        GeneratedMessageLite<ArgumentsMessage, ArgumentsMessage.Builder> implements MessageLiteOrBuilder {
   public int argumentsCase_ = 0;
   public Object argument;
   public enum ArgumentsCase
-      implements m_2.a {
+      implements Internal.EnumLite {
     ARGUMENTSPINGPONG(10),
     ARGUMENTSHAVE(11),
     ARGUMENTSRESOURCE(12),
@@ -25,6 +29,10 @@ public final class ArgumentsMessage extends
     private final int value;
     private ArgumentsCase(int value) {
       this.value = value;
+    }
+
+    public int getNumber() {
+      return this.value;
     }
     ;
 
@@ -51,6 +59,12 @@ public final class ArgumentsMessage extends
         : PairMessage.getDefaultInstance();
   }
 
+  public ResourceRef getResource() {
+    return argumentsCase_ == 12 ?
+        (ResourceRef) argument
+        : ResourceRef.DEFAULT_INSTANCE;
+  }
+
   public ChunkMessage getSatisfy() {
     return argumentsCase_ == 13 ?
         (ChunkMessage) argument
@@ -58,56 +72,56 @@ public final class ArgumentsMessage extends
   }
 
   @Override
-  public void d(h.e.f.g_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     // A type of 0 (MessageTypeUnknown) is not written.
     if (messageType_ != MessageType.MessageTypeUnknown.getNumber()) {
-      output.J(1, messageType_);
+      output.writeEnum(1, messageType_);
     }
     // Only the argument whose number matches argumentsCase_ is written, so at most one of fields
     // 10 to 13 appears.
     if (argumentsCase_ == 10) {
-      output.P(10, (TextMessage) argument);
+      output.writeMessage(10, (TextMessage) argument);
     }
     if (argumentsCase_ == 11) {
-      output.P(11, (PairMessage) argument);
+      output.writeMessage(11, (PairMessage) argument);
     }
     if (argumentsCase_ == 12) {
-      output.P(12, (ResourceRef) argument);
+      output.writeMessage(12, (ResourceRef) argument);
     }
     if (argumentsCase_ == 13) {
-      output.P(13, (ChunkMessage) argument);
+      output.writeMessage(13, (ChunkMessage) argument);
     }
   }
 
   @Override
-  public int f() {
-    int size = c_4;
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
     // A cached size of -1 means not yet computed, and any other value is reused.
     if (size != -1) return size;
 
     size = 0;
     if (messageType_ != MessageType.MessageTypeUnknown.getNumber()) {
-      size += h.e.f.g_2
-        .k(1, messageType_);
+      size += CodedOutputStream
+        .computeEnumSize(1, messageType_);
     }
     if (argumentsCase_ == 10) {
-      size += h.e.f.g_2
-        .t(10, (TextMessage) argument);
+      size += CodedOutputStream
+        .computeMessageSize(10, (TextMessage) argument);
     }
     if (argumentsCase_ == 11) {
-      size += h.e.f.g_2
-        .t(11, (PairMessage) argument);
+      size += CodedOutputStream
+        .computeMessageSize(11, (PairMessage) argument);
     }
     if (argumentsCase_ == 12) {
-      size += h.e.f.g_2
-        .t(12, (ResourceRef) argument);
+      size += CodedOutputStream
+        .computeMessageSize(12, (ResourceRef) argument);
     }
     if (argumentsCase_ == 13) {
-      size += h.e.f.g_2
-        .t(13, (ChunkMessage) argument);
+      size += CodedOutputStream
+        .computeMessageSize(13, (ChunkMessage) argument);
     }
-    c_4 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -115,27 +129,27 @@ public final class ArgumentsMessage extends
     return DEFAULT_INSTANCE;
   }
 
-  public static ArgumentsMessageBuilder newBuilder() {
-    return DEFAULT_INSTANCE.c();
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.toBuilder();
   }
 
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  public final Object l(
-      h.e.f.k_2.i_2 methodToInvoke,
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke methodToInvoke,
       Object arg0, Object arg1) {
     switch (methodToInvoke) {
       case NEW_MUTABLE_INSTANCE: {
         return new ArgumentsMessage();
       }
       case NEW_BUILDER: {
-        return new ArgumentsMessageBuilder();
+        return new Builder();
       }
       case VISIT: {
-        h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         ArgumentsMessage other = (ArgumentsMessage) arg1;
         // The message type counts as present only when it is non-zero.
-        messageType_ = visitor.e(
+        messageType_ = visitor.visitInt(
             messageType_ != 0, messageType_,
             other.messageType_ != 0, other.messageType_);
         // Case of the other message's oneof; stays null for an unknown field number
@@ -164,38 +178,38 @@ public final class ArgumentsMessage extends
         switch (otherCase) {
           case ARGUMENTSPINGPONG: {
             // The first flag says whether this message already holds the same argument kind.
-            argument = visitor.n(
+            argument = visitor.visitOneofMessage(
                 argumentsCase_ == 10,
                 argument, other.argument);
             break;
           }
           case ARGUMENTSHAVE: {
-            argument = visitor.n(
+            argument = visitor.visitOneofMessage(
                 argumentsCase_ == 11,
                 argument, other.argument);
             break;
           }
           case ARGUMENTSRESOURCE: {
-            argument = visitor.n(
+            argument = visitor.visitOneofMessage(
                 argumentsCase_ == 12,
                 argument, other.argument);
             break;
           }
           case ARGUMENTSSATISFY: {
-            argument = visitor.n(
+            argument = visitor.visitOneofMessage(
                 argumentsCase_ == 13,
                 argument, other.argument);
             break;
           }
           case ARGUMENTS_NOT_SET: {
-            visitor.d(
+            visitor.visitOneofNotSet(
                 argumentsCase_ != 0);
             break;
           }
         }
         // Only for this visitor is the other message's case copied over, and only when that
         // message has an argument set.
-        if (visitor == h.e.f.k_2.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
           if (other.argumentsCase_ != 0) {
             argumentsCase_ = other.argumentsCase_;
           }
@@ -203,90 +217,90 @@ public final class ArgumentsMessage extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        h.e.f.f_2 input =
-            (h.e.f.f_2)arg0;
-        h.e.f.i_2 extensionRegistry =
-            (h.e.f.i_2)arg1;
+        CodedInputStream input =
+            (CodedInputStream)arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.y();
+            int tag = input.readTag();
             if (tag != 0) {
               switch (tag) {
                 // Tag 8 is field 1 as a varint, giving (1<<3)|0 = 8. The raw number is stored even
                 // when MessageType does not know it.
                 case 8: {
-                  int rawValue = input.l();
+                  int rawValue = input.readEnum();
                     messageType_ = rawValue;
                   break;
                 }
                 // Tag 82 is field 10 with wire type 2, giving (10<<3)|2 = 82. Tags 90, 98 and 106
                 // are fields 11, 12 and 13 in the same way.
                 case 82: {
-                    h.e.f.k_2.b subBuilder = null;
+                    GeneratedMessageLite.Builder subBuilder = null;
                     // When a TextMessage argument is already set, the newly read one is merged
                     // into it instead of replacing it. Any other kind of argument is simply
                     // replaced.
                     if (argumentsCase_ == 10) {
-                      subBuilder = ((TextMessage) argument).c();
+                      subBuilder = ((TextMessage) argument).toBuilder();
                     }
                     argument =
-                        input.p(
-                            TextMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                        input.readMessage(
+                            TextMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                     if (subBuilder != null) {
-                      subBuilder.B((TextMessage) argument);
-                      argument = subBuilder.w();
+                      subBuilder.mergeFrom((TextMessage) argument);
+                      argument = subBuilder.buildPartial();
                     }
                     argumentsCase_ = 10;
                   break;
                 }
                 case 90: {
-                    h.e.f.k_2.b subBuilder = null;
+                    GeneratedMessageLite.Builder subBuilder = null;
                     if (argumentsCase_ == 11) {
-                      subBuilder = ((PairMessage) argument).c();
+                      subBuilder = ((PairMessage) argument).toBuilder();
                     }
                     argument =
-                        input.p(
-                            PairMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                        input.readMessage(
+                            PairMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                     if (subBuilder != null) {
-                      subBuilder.B((PairMessage) argument);
-                      argument = subBuilder.w();
+                      subBuilder.mergeFrom((PairMessage) argument);
+                      argument = subBuilder.buildPartial();
                     }
                     argumentsCase_ = 11;
                   break;
                 }
                 case 98: {
-                    h.e.f.k_2.b subBuilder = null;
+                    GeneratedMessageLite.Builder subBuilder = null;
                     if (argumentsCase_ == 12) {
-                      subBuilder = ((ResourceRef) argument).c();
+                      subBuilder = ((ResourceRef) argument).toBuilder();
                     }
                     argument =
-                        input.p(
-                            ResourceRef.DEFAULT_INSTANCE.g(), extensionRegistry);
+                        input.readMessage(
+                            ResourceRef.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                     if (subBuilder != null) {
-                      subBuilder.B((ResourceRef) argument);
-                      argument = subBuilder.w();
+                      subBuilder.mergeFrom((ResourceRef) argument);
+                      argument = subBuilder.buildPartial();
                     }
                     argumentsCase_ = 12;
                   break;
                 }
                 case 106: {
-                    h.e.f.k_2.b subBuilder = null;
+                    GeneratedMessageLite.Builder subBuilder = null;
                     if (argumentsCase_ == 13) {
-                      subBuilder = ((ChunkMessage) argument).c();
+                      subBuilder = ((ChunkMessage) argument).toBuilder();
                     }
                     argument =
-                        input.p(
-                            ChunkMessage.DEFAULT_INSTANCE.g(), extensionRegistry);
+                        input.readMessage(
+                            ChunkMessage.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
                     if (subBuilder != null) {
-                      subBuilder.B((ChunkMessage) argument);
-                      argument = subBuilder.w();
+                      subBuilder.mergeFrom((ChunkMessage) argument);
+                      argument = subBuilder.buildPartial();
                     }
                     argumentsCase_ = 13;
                   break;
                 }
                 default: {
-                  if (!input.D(tag)) {
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -296,13 +310,13 @@ public final class ArgumentsMessage extends
               // A tag of 0 ends the input.
               done = true;
             }
-          } catch (n_2 e) {
-            e.h(this);
+          } catch (InvalidProtocolBufferException e) {
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
-            n_2 m = new n_2(
+            InvalidProtocolBufferException m = new InvalidProtocolBufferException(
                 e.getMessage());
-            m.h(this);
+            m.setUnfinishedMessage(this);
             throw new RuntimeException(m);
           } finally {
           }
@@ -323,7 +337,7 @@ public final class ArgumentsMessage extends
         // Double-checked creation on the volatile PARSER field, so at most one parser is built.
         if (PARSER == null) {    synchronized (ArgumentsMessage.class) {
             if (PARSER == null) {
-              PARSER = new h.e.f.k_2.c_2<>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -340,7 +354,7 @@ public final class ArgumentsMessage extends
   static {
     ArgumentsMessage defaultInstance = new ArgumentsMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    DEFAULT_INSTANCE.t();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
 
@@ -348,87 +362,87 @@ public final class ArgumentsMessage extends
      * Reads a whole ArgumentsMessage from bytes, starting from the default instance.
      */
     public static ArgumentsMessage parseFrom(byte[] data)
-            throws n_2 {
-        return h.e.f.k_2.x(
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
 
 
-  public static final class ArgumentsMessageBuilder extends
-      h.e.f.k_2.b<
-          ArgumentsMessage, ArgumentsMessageBuilder>
-      implements r {
-    public ArgumentsMessageBuilder() {
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<
+          ArgumentsMessage, Builder>
+      implements MessageLiteOrBuilder {
+    public Builder() {
       super(DEFAULT_INSTANCE);
     }
     /**
      * <code>.MessageType messageType = 1;</code>
      */
 
-      public ArgumentsMessageBuilder setMessageType(
+      public Builder setMessageType(
         MessageType value) {
-      y();
+      copyOnWrite();
       // Null is rejected. The enum's number is stored, so passing UNRECOGNIZED stores -1.
       if (value == null) {
         throw new NullPointerException();
       }
-      b_3.messageType_ = value.getNumber();
+      instance.messageType_ = value.getNumber();
 
       return this;
     }
 
-      public ArgumentsMessageBuilder setText(
+      public Builder setText(
         TextMessage value) {
-      y();
+      copyOnWrite();
       if (value == null) {
         throw new NullPointerException();
       }
       // Setting any argument replaces whatever argument was set before, because all of them share
       // one slot.
-      b_3.argument = value;
-      b_3.argumentsCase_ = 10;
+      instance.argument = value;
+      instance.argumentsCase_ = 10;
 
       return this;
     }
 
-      public ArgumentsMessageBuilder setPair(
+      public Builder setPair(
         PairMessage value) {
-      y();
+      copyOnWrite();
       if (value == null) {
         throw new NullPointerException();
       }
-      b_3.argument = value;
-      b_3.argumentsCase_ = 11;
+      instance.argument = value;
+      instance.argumentsCase_ = 11;
 
       return this;
     }
 
-      public ArgumentsMessageBuilder setResource(
+      public Builder setResource(
         ResourceRef value) {
-      y();
+      copyOnWrite();
       if (value == null) {
         throw new NullPointerException();
       }
-      b_3.argument = value;
-      b_3.argumentsCase_ = 12;
+      instance.argument = value;
+      instance.argumentsCase_ = 12;
 
       return this;
     }
 
-      public ArgumentsMessageBuilder setSatisfy(
+      public Builder setSatisfy(
         ChunkMessage value) {
-      y();
+      copyOnWrite();
       if (value == null) {
         throw new NullPointerException();
       }
-      b_3.argument = value;
-      b_3.argumentsCase_ = 13;
+      instance.argument = value;
+      instance.argumentsCase_ = 13;
 
       return this;
     }
 
   }
 
-  public static volatile t<ArgumentsMessage> PARSER;
+  public static volatile Parser<ArgumentsMessage> PARSER;
 
 }

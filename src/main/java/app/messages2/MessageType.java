@@ -1,13 +1,13 @@
 package app.messages2;
 
-import h.e.f.m_2;
+import com.google.protobuf.Internal;
 
 /**
  * Message type numbers fall into groups of 256. Ping and Pong are 256 and 257 (0x100 and 0x101),
  * 512 to 515 start at 0x200, and 768 and 769 start at 0x300.
  */
 public enum MessageType
-    implements m_2.a {
+    implements Internal.EnumLite {
   MessageTypeUnknown(0),
   MessageTypePing(256),
   MessageTypePong(257),
@@ -83,9 +83,12 @@ public enum MessageType
     }
   }
 
-  private static final m_2.b<
+  private static final Internal.EnumLiteMap<
       MessageType> internalValueMap =
-        new m_2.b<MessageType>() {
+        new Internal.EnumLiteMap<MessageType>() {
+          public MessageType findValueByNumber(int number) {
+            return MessageType.forNumber(number);
+          }
         };
 
   private final int value;

@@ -1,8 +1,12 @@
 package app.messages2;
 
-import h.e.f.n_2;
-import h.e.f.r;
-import h.e.f.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -11,7 +15,7 @@ import java.io.IOException;
  * unset and are left out of the encoding.
  */
 public final class PairMessage extends
-        h.e.f.k_2<PairMessage, PairMessage.PairMessageBuilder> implements r {
+        GeneratedMessageLite<PairMessage, PairMessage.Builder> implements MessageLiteOrBuilder {
   public PairMessage() {
     title_ = "";
     body_ = "";
@@ -19,35 +23,39 @@ public final class PairMessage extends
   public String title_;
   public String body_;
 
+  public String getBody() {
+    return body_;
+  }
+
   @Override
-  public void d(h.e.f.g_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     // An empty title is not written, so an empty value and an absent one encode the same.
     if (!title_.isEmpty()) {
-      output.Q(2, title_);
+      output.writeString(2, title_);
     }
     if (!body_.isEmpty()) {
-      output.Q(3, body_);
+      output.writeString(3, body_);
     }
   }
 
   @Override
-  public int f() {
+  public int getSerializedSize() {
     // A cached size of -1 means not yet computed. Any other value is returned as is, so the fields
     // should not change after the size has been taken.
-    int size = c_4;
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (!title_.isEmpty()) {
-      size += h.e.f.g_2
-        .v(2, title_);
+      size += CodedOutputStream
+        .computeStringSize(2, title_);
     }
     if (!body_.isEmpty()) {
-      size += h.e.f.g_2
-        .v(3, body_);
+      size += CodedOutputStream
+        .computeStringSize(3, body_);
     }
-    c_4 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -55,14 +63,14 @@ public final class PairMessage extends
     return DEFAULT_INSTANCE;
   }
 
-  public static PairMessageBuilder newBuilder() {
-    return DEFAULT_INSTANCE.c();
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.toBuilder();
   }
 
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  public final Object l(
-      h.e.f.k_2.i_2 methodToInvoke,
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke methodToInvoke,
       Object arg0, Object arg1) {
     // The single entry point for every per-message operation, chosen by methodToInvoke.
     switch (methodToInvoke) {
@@ -70,16 +78,16 @@ public final class PairMessage extends
         return new PairMessage();
       }
       case NEW_BUILDER: {
-        return new PairMessageBuilder();
+        return new Builder();
       }
       case VISIT: {
-        h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         PairMessage other = (PairMessage) arg1;
         // Each field passes along whether this message and the other one hold a non-empty value.
-        title_ = visitor.g(
+        title_ = visitor.visitString(
             !title_.isEmpty(), title_,
             !other.title_.isEmpty(), other.title_);
-        body_ = visitor.g(
+        body_ = visitor.visitString(
             !body_.isEmpty(), body_,
             !other.body_.isEmpty(), other.body_);
         return this;
@@ -87,32 +95,32 @@ public final class PairMessage extends
       // Tags follow the wire format, field number shifted left three bits plus the wire type.
       // Title is (2<<3)|2 = 18 and body is (3<<3)|2 = 26.
       case MERGE_FROM_STREAM: {
-        h.e.f.f_2 input =
-            (h.e.f.f_2)arg0;
-        h.e.f.i_2 extensionRegistry =
-            (h.e.f.i_2)arg1;
+        CodedInputStream input =
+            (CodedInputStream)arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.y();
+            int tag = input.readTag();
             // A tag of 0 means the input has ended.
             if (tag != 0) {
               switch (tag) {
                 case 18: {
-                  String s = input.x();
+                  String s = input.readStringRequireUtf8();
 
                   title_ = s;
                   break;
                 }
                 case 26: {
-                  String s = input.x();
+                  String s = input.readStringRequireUtf8();
 
                   body_ = s;
                   break;
                 }
                 default: {
-                  // Other tags go to input.D. A false result stops the loop.
-                  if (!input.D(tag)) {
+                  // Other tags go to input.skipField. A false result stops the loop.
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -121,15 +129,15 @@ public final class PairMessage extends
             } else {
               done = true;
             }
-          } catch (n_2 e) {
-            e.h(this);
-            // Both failure kinds are rethrown unchecked, each wrapping an n_2 that has this
+          } catch (InvalidProtocolBufferException e) {
+            e.setUnfinishedMessage(this);
+            // Both failure kinds are rethrown unchecked, each wrapping an InvalidProtocolBufferException that has this
             // message attached.
             throw new RuntimeException(e);
           } catch (IOException e) {
-            n_2 m = new n_2(
+            InvalidProtocolBufferException m = new InvalidProtocolBufferException(
                 e.getMessage());
-            m.h(this);
+            m.setUnfinishedMessage(this);
             throw new RuntimeException(m);
           } finally {
           }
@@ -152,7 +160,7 @@ public final class PairMessage extends
         // parser, and at most one is created.
         if (PARSER == null) {    synchronized (PairMessage.class) {
             if (PARSER == null) {
-              PARSER = new h.e.f.k_2.c_2<>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -170,27 +178,27 @@ public final class PairMessage extends
     // The shared default instance is built once, when the class initialises.
     PairMessage defaultInstance = new PairMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    DEFAULT_INSTANCE.t();
+    DEFAULT_INSTANCE.makeImmutable();
   }
-  public static final class PairMessageBuilder extends
-      h.e.f.k_2.b<
-          PairMessage, PairMessageBuilder>
-      implements r {
-    public PairMessageBuilder() {
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<
+          PairMessage, Builder>
+      implements MessageLiteOrBuilder {
+    public Builder() {
       super(DEFAULT_INSTANCE);
     }
     /**
      * <code>string title = 2;</code>
      */
 
-      public PairMessageBuilder setTitle(
+      public Builder setTitle(
         String value) {
-      y();
+      copyOnWrite();
       // Null is rejected. Use an empty string to clear the field.
       if (value == null) {
         throw new NullPointerException();
       }
-      b_3.title_ = value;
+      instance.title_ = value;
 
       return this;
     }
@@ -199,19 +207,19 @@ public final class PairMessage extends
      * <code>string body = 3;</code>
      */
 
-      public PairMessageBuilder setBody(
+      public Builder setBody(
         String value) {
-      y();
+      copyOnWrite();
       if (value == null) {
         throw new NullPointerException();
       }
-      b_3.body_ = value;
+      instance.body_ = value;
 
       return this;
     }
 
   }
 
-  public static volatile t<PairMessage> PARSER;
+  public static volatile Parser<PairMessage> PARSER;
 
 }

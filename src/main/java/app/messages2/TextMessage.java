@@ -1,8 +1,12 @@
 package app.messages2;
 
-import h.e.f.n_2;
-import h.e.f.r;
-import h.e.f.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -10,33 +14,33 @@ import java.io.IOException;
  * Message with one string field, text, as field 1. An empty string means unset.
  */
 public final class TextMessage extends
-        h.e.f.k_2<TextMessage, TextMessage.TextMessageBuilder> implements r {
+        GeneratedMessageLite<TextMessage, TextMessage.Builder> implements MessageLiteOrBuilder {
   public TextMessage() {
     text_ = "";
   }
   public String text_;
 
   @Override
-  public void d(h.e.f.g_2 output)
+  public void writeTo(CodedOutputStream output)
                       throws IOException {
     // An empty text is not written.
     if (!text_.isEmpty()) {
-      output.Q(1, text_);
+      output.writeString(1, text_);
     }
   }
 
   @Override
-  public int f() {
+  public int getSerializedSize() {
     // A cached size of -1 means not yet computed. Later calls reuse the stored value.
-    int size = c_4;
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
     if (!text_.isEmpty()) {
-      size += h.e.f.g_2
-        .v(1, text_);
+      size += CodedOutputStream
+        .computeStringSize(1, text_);
     }
-    c_4 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -44,48 +48,52 @@ public final class TextMessage extends
     return DEFAULT_INSTANCE;
   }
 
+  public static Builder newBuilder() {
+    return DEFAULT_INSTANCE.toBuilder();
+  }
+
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
-  public final Object l(
-      h.e.f.k_2.i_2 methodToInvoke,
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke methodToInvoke,
       Object arg0, Object arg1) {
     switch (methodToInvoke) {
       case NEW_MUTABLE_INSTANCE: {
         return new TextMessage();
       }
       case NEW_BUILDER: {
-        return new TextMessageBuilder();
+        return new Builder();
       }
       case VISIT: {
-        h.e.f.k_2.j_2 visitor = (h.e.f.k_2.j_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         TextMessage other = (TextMessage) arg1;
-        text_ = visitor.g(
+        text_ = visitor.visitString(
             !text_.isEmpty(), text_,
             !other.text_.isEmpty(), other.text_);
         return this;
       }
       case MERGE_FROM_STREAM: {
-        h.e.f.f_2 input =
-            (h.e.f.f_2)arg0;
-        h.e.f.i_2 extensionRegistry =
-            (h.e.f.i_2)arg1;
+        CodedInputStream input =
+            (CodedInputStream)arg0;
+        ExtensionRegistryLite extensionRegistry =
+            (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done) {
           try {
             // A tag of 0 ends the input.
-            int tag = input.y();
+            int tag = input.readTag();
             if (tag != 0) {
               switch (tag) {
                 // Tag 10 is field 1 with wire type 2, giving (1<<3)|2 = 10.
                 case 10: {
-                  String s = input.x();
+                  String s = input.readStringRequireUtf8();
 
                   text_ = s;
                   break;
                 }
                 default: {
-                  // Other tags go to input.D. A false result ends the loop.
-                  if (!input.D(tag)) {
+                  // Other tags go to input.skipField. A false result ends the loop.
+                  if (!input.skipField(tag)) {
                     done = true;
                   }
                   break;
@@ -94,13 +102,13 @@ public final class TextMessage extends
             } else {
               done = true;
             }
-          } catch (n_2 e) {
-            e.h(this);
+          } catch (InvalidProtocolBufferException e) {
+            e.setUnfinishedMessage(this);
             throw new RuntimeException(e);
           } catch (IOException e) {
-            n_2 m = new n_2(
+            InvalidProtocolBufferException m = new InvalidProtocolBufferException(
                 e.getMessage());
-            m.h(this);
+            m.setUnfinishedMessage(this);
             throw new RuntimeException(m);
           } finally {
           }
@@ -122,7 +130,7 @@ public final class TextMessage extends
         // instance is built.
         if (PARSER == null) {    synchronized (TextMessage.class) {
             if (PARSER == null) {
-              PARSER = new h.e.f.k_2.c_2<>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -139,33 +147,33 @@ public final class TextMessage extends
   static {
     TextMessage defaultInstance = new TextMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    DEFAULT_INSTANCE.t();
+    DEFAULT_INSTANCE.makeImmutable();
   }
-  public static final class TextMessageBuilder extends
-      h.e.f.k_2.b<
-          TextMessage, TextMessageBuilder>
-      implements r {
-    public TextMessageBuilder() {
+  public static final class Builder extends
+      GeneratedMessageLite.Builder<
+          TextMessage, Builder>
+      implements MessageLiteOrBuilder {
+    public Builder() {
       super(DEFAULT_INSTANCE);
     }
     /**
      * <code>string text = 1;</code>
      */
 
-      public TextMessageBuilder setText(
+      public Builder setText(
         String value) {
-      y();
+      copyOnWrite();
       // Null is rejected, and an empty string clears the field.
       if (value == null) {
         throw new NullPointerException();
       }
-      b_3.text_ = value;
+      instance.text_ = value;
 
       return this;
     }
 
   }
 
-  public static volatile t<TextMessage> PARSER;
+  public static volatile Parser<TextMessage> PARSER;
 
 }

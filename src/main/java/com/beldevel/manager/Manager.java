@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import messages.CandidateType;
+import app.messages.CandidateType;
 import app.messages.EventBatch;
-import messages.EventItem;
+import app.messages.EventItem;
 import app.messages.ItsAMatchMessage;
 import app.messages.MessageType;
 import app.messages.PairingRequestType;
@@ -515,7 +515,7 @@ public class Manager {
     public void onPairingRequest(ProtocolMessage protocolMessage) {
 
         String peerId = protocolMessage.getPairingRequest().peerId;
-        String message = "Type pairing request: " + protocolMessage.messageType;
+        String message = "Type pairing request: " + protocolMessage.messageType_;
         PairingRequestType pairingRequestType = null;
         // requestType 0 is an offer and 1 is an answer. Any other value falls through both
         // switches and is ignored.

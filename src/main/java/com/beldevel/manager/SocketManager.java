@@ -63,7 +63,7 @@ public class SocketManager {
 
             return;
         }
-        switch (protocolMessage.messageType) {
+        switch (protocolMessage.messageType_) {
             // Marks the manager as connected in Metrics before the manager processes the
             // registration.
             case 771: // registered

@@ -293,7 +293,7 @@ public class PeerClient {
         // Watching time is capped at 30, matching the 30 s reporting period.
         String watchingTimeLog = "watching time: " + (float)Math.min(metrics.getWatchingTime(), 30);
 
-        Identity.Builder identityBuilder = Identity.DEFAULT_INSTANCE.c();
+        Identity.Builder identityBuilder = Identity.DEFAULT_INSTANCE.toBuilder();
         identityBuilder.setPid(uuid);
         identityBuilder.setOrigin(serverConfiguration.origin);
         identityBuilder.setStreamUrl(streamUrl);
@@ -303,13 +303,13 @@ public class PeerClient {
         Identity identity = identityBuilder.build();
 
 
-        Hls.Builder hlsBuilder = Hls.DEFAULT_INSTANCE.c();
+        Hls.Builder hlsBuilder = Hls.DEFAULT_INSTANCE.toBuilder();
         hlsBuilder.setStreamUrl(streamUrl);
         hlsBuilder.setHlsFormat(serverConfiguration.hlsFormat);
         hlsBuilder.setVod(metrics.isVod());
         Hls hls = hlsBuilder.build();
 
-        Chunks.Builder chunksBuilder = Chunks.DEFAULT_INSTANCE.c();
+        Chunks.Builder chunksBuilder = Chunks.DEFAULT_INSTANCE.toBuilder();
         chunksBuilder.setCdnCount(metrics.getChunksFromCDN());
         chunksBuilder.setV2vCount(metrics.getChunksFromV2V());
         chunksBuilder.setSentCount(metrics.getChunksSent());
@@ -318,7 +318,7 @@ public class PeerClient {
         chunksBuilder.setSentBytes((int)metrics.getAvgContentLength() * metrics.getChunksSent());
         Chunks chunks = chunksBuilder.build();
 
-        Bounds.Builder boundsBuilder = Bounds.DEFAULT_INSTANCE.c();
+        Bounds.Builder boundsBuilder = Bounds.DEFAULT_INSTANCE.toBuilder();
         boundsBuilder.setBufferLength((float)metrics.getBufferLength());
         boundsBuilder.setStartupTime((float)metrics.getStartupTime()*1000);
         boundsBuilder.setRebufferCount(metrics.getRebuffers());
@@ -327,13 +327,13 @@ public class PeerClient {
         boundsBuilder.setWatchingTime(Math.min(metrics.getWatchingTime(), 30));
         Bounds bounds = boundsBuilder.build();
 
-        Swarm.Builder swarmBuilder = Swarm.DEFAULT_INSTANCE.c();
+        Swarm.Builder swarmBuilder = Swarm.DEFAULT_INSTANCE.toBuilder();
         swarmBuilder.setSwarmSize(metrics.getSwarmSize());
         // Peer count is filled with the swarm size as well.
         swarmBuilder.setPeerCount(metrics.getSwarmSize());
         Swarm swarm = swarmBuilder.build();
 
-        Snapshot.Builder builder = Snapshot.DEFAULT_INSTANCE.c();
+        Snapshot.Builder builder = Snapshot.DEFAULT_INSTANCE.toBuilder();
         builder.setIdentity(identity);
         builder.setHls(hls);
         builder.setChunks(chunks);
@@ -341,7 +341,7 @@ public class PeerClient {
         builder.setSwarm(swarm);
         Snapshot snapshot = builder.build();
 
-        return snapshot.h();
+        return snapshot.toByteArray();
     }
 
     /**

@@ -271,7 +271,7 @@ public class RTCMember {
     }
 
     private void onBusy(ArgumentsMessage peerMessage) {
-        String ressource = peerMessage.getBusyMessage().getName();
+        String ressource = peerMessage.getResource().getName();
         changeScore(-10);
         String msg = "onBusy ressource : " + ressource.split("\\?")[0];
         chunksListener.onBusy(ressource, this);
@@ -371,7 +371,7 @@ public class RTCMember {
     private void handleProtoMessage(final ArgumentsMessage peerMessage) {
 
         // Dispatch on the raw message type value
-        switch (peerMessage.getMessageTypeValue()) {
+        switch (peerMessage.messageType_) {
             case 769:
                 /* Transferer des données via mémoire */
                 onSatisfy(peerMessage);

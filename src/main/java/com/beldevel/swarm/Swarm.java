@@ -266,12 +266,12 @@ public class Swarm implements ChunksListener {
     }
 
     public void request(String treatingResource, RTCMember destination) {
-        PairMessage.PairMessageBuilder builder = PairMessage.newBuilder();
+        PairMessage.Builder builder = PairMessage.newBuilder();
         builder.setBody(treatingResource);
         builder.setTitle(destination.getPeerId());
         PairMessage pairMessage = builder.build();
-        ArgumentsMessage.ArgumentsMessageBuilder msgBuilder = ArgumentsMessage.newBuilder();
-        msgBuilder.setMessageTypeValue(MessageType.MessageTypeRequestonHave);
+        ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
+        msgBuilder.setMessageType(MessageType.MessageTypeRequestonHave);
         msgBuilder.setPair(pairMessage);
         ArgumentsMessage m = msgBuilder.build();
         final String log = "Send request for " + treatingResource + " to " + destination.getPeerId();
@@ -286,11 +286,11 @@ public class Swarm implements ChunksListener {
     }
 
     public void sendBusy(String resource, RTCMember recipient) {
-        ResourceRef.ResourceRefBuilder builder = ResourceRef.DEFAULT_INSTANCE.createBuilder();
+        ResourceRef.Builder builder = ResourceRef.newBuilder();
         builder.setName(resource);
         ResourceRef ref = builder.build();
-        ArgumentsMessage.ArgumentsMessageBuilder msgBuilder = ArgumentsMessage.newBuilder();
-        msgBuilder.setMessageTypeValue(MessageType.MessageTypeBusy);
+        ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
+        msgBuilder.setMessageType(MessageType.MessageTypeBusy);
         msgBuilder.setResource(ref);
         ArgumentsMessage m = msgBuilder.build();
         recipient.sendDataChannelMessage(m);
@@ -298,12 +298,12 @@ public class Swarm implements ChunksListener {
 
     public void sendDownloadingToAllPeers(String resourceName) {
 
-        PairMessage.PairMessageBuilder builder = PairMessage.newBuilder();
+        PairMessage.Builder builder = PairMessage.newBuilder();
         builder.setTitle(getCurrentPeerId());
         builder.setBody(resourceName);
         PairMessage pairMessage = builder.build();
-        ArgumentsMessage.ArgumentsMessageBuilder msgBuilder = ArgumentsMessage.newBuilder();
-        msgBuilder.setMessageTypeValue(MessageType.MessageTypeDownloading);
+        ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
+        msgBuilder.setMessageType(MessageType.MessageTypeDownloading);
         msgBuilder.setPair(pairMessage);
         ArgumentsMessage m = msgBuilder.build();
         for (RTCMember destination : getConnectedMembers()) {
@@ -315,12 +315,12 @@ public class Swarm implements ChunksListener {
     }
 
     public void sendHaveToAllPeers(String resourceName) {
-        PairMessage.PairMessageBuilder builder = PairMessage.newBuilder();
+        PairMessage.Builder builder = PairMessage.newBuilder();
         builder.setBody(resourceName);
         builder.setTitle(currentPeerId);
         PairMessage pairMessage = builder.build();
-        ArgumentsMessage.ArgumentsMessageBuilder msgBuilder = ArgumentsMessage.newBuilder();
-        msgBuilder.setMessageTypeValue(MessageType.MessageTypeHave);
+        ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
+        msgBuilder.setMessageType(MessageType.MessageTypeHave);
         msgBuilder.setPair(pairMessage);
         ArgumentsMessage m = msgBuilder.build();
         final String log = "Send sendHaveToAllPeers resource " + resourceName;
@@ -349,12 +349,12 @@ public class Swarm implements ChunksListener {
     }
 
     public void sendHaveToAllPeers(String resourceName, String exceptionPeerId) {
-        PairMessage.PairMessageBuilder builder = PairMessage.newBuilder();
+        PairMessage.Builder builder = PairMessage.newBuilder();
         builder.setBody(resourceName);
         builder.setTitle(currentPeerId);
         PairMessage pairMessage = builder.build();
-        ArgumentsMessage.ArgumentsMessageBuilder msgBuilder = ArgumentsMessage.newBuilder();
-        msgBuilder.setMessageTypeValue(MessageType.MessageTypeHave);
+        ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
+        msgBuilder.setMessageType(MessageType.MessageTypeHave);
         msgBuilder.setPair(pairMessage);
         ArgumentsMessage m = msgBuilder.build();
         final String log = "Send sendHaveToAllPeers except peer provider " + exceptionPeerId;
