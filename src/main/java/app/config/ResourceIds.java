@@ -5,11 +5,11 @@ package app.config;
  * into callers.
  */
 public final class ResourceIds {
-  public static final int res7f060101;
-  public static final int res7f060123;
+  public static final int snackbarBackgroundColor;
+  public static final int snackbarTextColor;
 
   static {
-    res7f060101 = 2131099905;
-    res7f060123 = 2131099939;
+    snackbarBackgroundColor = 2131099905;
+    snackbarTextColor = 2131099939;
   }
 }

@@ -1,5 +1,7 @@
 package app.net.logging;
 
+import android.util.Log;
+
 import java.io.IOException;
 
 import okhttp3.Headers;
@@ -8,7 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-// The log messages are built but never written out.
+// Logs each request and response with android.util.Log under the tag.
 public class LoggingInterceptor implements Interceptor {
 
     public final String tag;
@@ -29,7 +31,8 @@ public class LoggingInterceptor implements Interceptor {
 
         StringBuilder hdrText = new StringBuilder(); // Request headers: k: v \n k: v \n ...
         hdrText.append("Request headers: ").append(headers.toString());
-
+        Log.d(tag, reqText.toString());
+        Log.d(tag, hdrText.toString());
 
         return request;
     }
@@ -55,11 +58,13 @@ public class LoggingInterceptor implements Interceptor {
         respText.append("useNetwork: ").append(isFromNetwork);
 
         StringBuilder hdrText = new StringBuilder();
-        // These are the request headers, not the response headers, in spite of the label.
-        hdrText.append("Response headers: ").append(request.headers().toString());
+        hdrText.append("Response headers: ").append(response.headers().toString());
 
         StringBuilder durText = new StringBuilder();
         durText.append("Response duration: ").append(duration);
+        Log.d(tag, respText.toString());
+        Log.d(tag, hdrText.toString());
+        Log.d(tag, durText.toString());
 
         return response;
     }
