@@ -5,6 +5,8 @@ import android.util.Log;
 import com.beldevel.peerclient.PeerClientConfig;
 import com.beldevel.tools.Metrics;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
@@ -34,6 +36,7 @@ public class EBMediaSourceEventListener implements MediaSourceEventListener {
 
     @Override
     public void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+        PeerClientConfig config = player instanceof EBPlayer ? ((EBPlayer) player).getConfig() : this.config;
 
         // The config is null when the listener is built before a config exists. Loads with no
         // track format, such as manifests, leave codec and bitrate unchanged.

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -27,6 +28,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -34,8 +36,8 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.Util;
 
-import i.a.b;
-import i.a.w.a;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -73,7 +75,7 @@ public class EBPlayer extends SimpleExoPlayer {
     private final WeakReference<Context> contextRef;
 
     private PeerClient peerClient;
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Private; instances come from create(), which builds the track selector, load control and
@@ -91,11 +93,13 @@ public class EBPlayer extends SimpleExoPlayer {
         super(context,
                 new DefaultRenderersFactory(context),
                 trackSelector,
+                new DefaultMediaSourceFactory(context),
                 loadControl,
                 bandwidthMeter,
                 new AnalyticsCollector(Clock.DEFAULT),
+                true,
                 Clock.DEFAULT,
-                Util.getLooper());
+                Util.getCurrentOrMainLooper());
 
         // Held weakly so the polling timer does not keep the context alive; get() can return null
         // once it is collected.
@@ -125,8 +129,8 @@ public class EBPlayer extends SimpleExoPlayer {
 
         addListener(eventLogger);
         addMetadataOutput(eventLogger);
-        setAudioDebugListener(eventLogger);
-        setVideoDebugListener(eventLogger);
+        addAnalyticsListener(eventLogger);
+        addAnalyticsListener(eventLogger);
     }
 
     /**
@@ -258,10 +262,10 @@ public class EBPlayer extends SimpleExoPlayer {
     private void initRoomInternal() {
         config = PeerClientConfig.from(contextRef.get(), config);
         config.setUrl(url);
-        disposables.b( b.j(() -> createPeerClient() )
-                .p(i.a.b0.a.b())
-                .m(i.a.v.b.a.a())
-                .n(() -> {
+        disposables.add( Completable.fromAction(() -> createPeerClient() )
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, e -> Log.e(TAG, "initRoomInternal ERROR: " + e.getMessage())));
     }
 
@@ -272,17 +276,20 @@ public class EBPlayer extends SimpleExoPlayer {
                                         final PlayerView adUiViewGroup) {
 
         MediaSource mediaSource = createMediaSource(sourceType, uri);
-        // The listener keeps the config reference current at this call. Calling this before
-        // initRoom passes null, and codec and bitrate are then never recorded.
+        // The listener reads the player's current config (getConfig) on each load.
         mediaSource.addEventListener(mainHandler, new EBMediaSourceEventListener(this, config));
 
         // Ads are wrapped only when both the loader and the view are present.
         boolean hasAds = adsLoader != null && adUiViewGroup != null;
         if (hasAds) {
-            return new AdsMediaSource(mediaSource, dataSourceFactory, adsLoader, adUiViewGroup);
+            return new AdsMediaSource(mediaSource, new DataSpec(uri), uri, new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, adUiViewGroup);
         } else {
             return mediaSource;
         }
+    }
+
+    public PeerClientConfig getConfig() {
+        return config;
     }
 
     public DefaultTrackSelector getTrackSelector() {

@@ -25,8 +25,8 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 
-import i.a.b;
-import i.a.w.a;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Attaches peer-client support, event logging and metrics to an ExoPlayer supplied by the app,
@@ -36,7 +36,7 @@ public class EBPlayerHelper {
 
     public static final String USER_AGENT = "StreamVendor Android SDK";
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private Context context;
 
@@ -311,10 +311,10 @@ public class EBPlayerHelper {
         peerClientConfig = PeerClientConfig.from(context, peerClientConfig);
         peerClientConfig.setUrl(streamUrl);
 
-        disposables.b(b.j(() -> createPeerClient())
-                .p(i.a.b0.a.b())
-                .m(i.a.v.b.a.a())
-                .n(() -> {
+        disposables.add(Completable.fromAction(() -> createPeerClient())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                 }, e -> Log.e("initRoomInternal", "initRoomInternal ERROR: " + e.getMessage())));
 
 

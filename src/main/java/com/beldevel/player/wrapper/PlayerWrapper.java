@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import i.a.w.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ public abstract class PlayerWrapper {
 
   public int reloadCount = 0;
 
-  public a disposables;
+  public CompositeDisposable disposables;
 
   public DefaultPlayerListener timelineListener;
   public boolean timelineLoaded;
   public VideoAdPlayer.VideoAdPlayerCallback adPlayerCallback;
 
   public PlayerWrapper() {
-    disposables = new a();
+    disposables = new CompositeDisposable();
     timelineLoaded = false;
   }
 

@@ -7,14 +7,15 @@ import android.widget.Toast;
 import com.beldevel.sdk.R;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -36,10 +37,10 @@ public class PlayerWrapper16 extends PlayerWrapper {
     trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
 
     playerView = builder.playerView;
-    player = ExoPlayerFactory.newSimpleInstance(
+    player = new SimpleExoPlayer.Builder(
         builder.context,
-        new DefaultRenderersFactory(builder.context), trackSelector
-    );
+        new DefaultRenderersFactory(builder.context)).setTrackSelector(trackSelector
+    ).build();
 
     initPlayer(builder, false);
 
@@ -109,7 +110,8 @@ public class PlayerWrapper16 extends PlayerWrapper {
       source =
           new AdsMediaSource(
               videoSource,
-              dataSourceFactory,
+              new DataSpec(Uri.parse(builder.streamUrl)), builder.streamUrl,
+              new DefaultMediaSourceFactory(dataSourceFactory),
               builder.adsLoader,
               playerView);
     } else {
