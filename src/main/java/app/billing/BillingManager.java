@@ -9,17 +9,22 @@ import android.util.Pair;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import h.a.a.a.c_2;
-import h.a.a.a.e_2;
-import h.a.a.a.g_2;
-import h.a.a.a.h_2;
-import h.a.a.a.i_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
-import i.a.b;
-import i.a.f_2;
-import i.a.q;
-import i.a.r;
-import i.a.w.a;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,14 +34,14 @@ import java.util.List;
  * Holds one billing client behind a process-wide singleton; it implements the purchases-updated
  * listener registered in the constructor.
  */
-@SuppressLint("LogNotTimber") public class BillingManager implements h_2 {
+@SuppressLint("LogNotTimber") public class BillingManager implements PurchasesUpdatedListener {
 
   public static final String TAG = BillingManager.class.getSimpleName();
   public static BillingManager instance;
 
-  public final a disposables = new a();
+  public final CompositeDisposable disposables = new CompositeDisposable();
 
-  public c_2 billingClient;
+  public BillingClient billingClient;
   public PurchaseCallback callback;
   public WeakReference<Activity> activityRef;
 
@@ -62,71 +67,71 @@ import java.util.List;
     activityRef = new WeakReference<>(activity);
     // The client is built from the activity held weakly, so it must still be alive during
     // construction.
-    c_2.a builder = c_2.e(activityRef.get());
-    builder.b();
-    builder.c(this);
-    billingClient = builder.a();
+    BillingClient.Builder builder = BillingClient.newBuilder(activityRef.get());
+    builder.enablePendingPurchases();
+    builder.setListener(this);
+    billingClient = builder.build();
   }
 
-  private f_2 buildBillingFlow(PurchaseCallback callback, h.a.a.a.f_2 flowParams)
+  private CompletableSource buildBillingFlow(PurchaseCallback callback, BillingFlowParams flowParams)
       throws Exception {
     return startFlow(activityRef.get(), flowParams, callback);
   }
 
-  private void launchBillingFlow(Activity activity, h.a.a.a.f_2 flowParams, i.a.c_2 emitter)
+  private void launchBillingFlow(Activity activity, BillingFlowParams flowParams, CompletableEmitter emitter)
       throws Exception {
     // A response code of 0 means the flow launched; the purchase result itself arrives later
     // through the purchases-updated listener.
-    g_2 responseCode = billingClient.d(activity, flowParams);
-    if (responseCode.a() == 0) {
-      emitter.b();
+    BillingResult responseCode = billingClient.launchBillingFlow(activity, flowParams);
+    if (responseCode.getResponseCode() == 0) {
+      emitter.onComplete();
     } else {
-      emitter.a(BillingException.fromResponseCode(responseCode.a()));
+      emitter.onError(BillingException.fromResponseCode(responseCode.getResponseCode()));
     }
   }
 
-  private void connectClient(i.a.c_2 emitter) throws Exception {
-    billingClient.h(new e_2() {
-      @Override public void a(g_2 result) {
-        if (result.a() == 0) {
-          emitter.b();
+  private void connectClient(CompletableEmitter emitter) throws Exception {
+    billingClient.startConnection(new BillingClientStateListener() {
+      @Override public void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() == 0) {
+          emitter.onComplete();
         } else {
-          emitter.a(BillingException.fromResponseCode(result.a()));
+          emitter.onError(BillingException.fromResponseCode(result.getResponseCode()));
         }
       }
 
       // A disconnect is only logged; the next ensureConnected call reconnects because the client
       // reports not ready.
-      @Override public void b() {
+      @Override public void onBillingServiceDisconnected() {
         Log.e(TAG, "onBillingServiceDisconnected");
       }
     });
   }
 
-  private void queryActiveSubscriptions(r emitter) throws Exception {
-    Purchase.a result = billingClient.f("subs");
-    if (result.c() == 0) {
-      emitter.c(result.b());
+  private void queryActiveSubscriptions(SingleEmitter emitter) throws Exception {
+    Purchase.PurchasesResult result = billingClient.queryPurchases("subs");
+    if (result.getResponseCode() == 0) {
+      emitter.onSuccess(result.getPurchasesList());
     } else {
-      emitter.a(BillingException.fromResponseCode(result.c()));
+      emitter.onError(BillingException.fromResponseCode(result.getResponseCode()));
     }
   }
 
-  private void querySkuDetails(i_2 params, String sku, r emitter)
+  private void querySkuDetails(SkuDetailsParams params, String sku, SingleEmitter emitter)
       throws Exception {
     // The query lists one id, but the match is still checked by id; an empty or non-matching list
     // is reported as code 4.
-    billingClient.g(params, (responseCode, skuDetailsList) -> {
-      if (responseCode.a() == 0) {
+    billingClient.querySkuDetailsAsync(params, (responseCode, skuDetailsList) -> {
+      if (responseCode.getResponseCode() == 0) {
         for (SkuDetails details : skuDetailsList) {
-          if (TextUtils.equals(details.c(), sku)) {
-            emitter.c(details);
+          if (TextUtils.equals(details.getSku(), sku)) {
+            emitter.onSuccess(details);
             return;
           }
         }
-        emitter.a(BillingException.fromResponseCode(4));
+        emitter.onError(BillingException.fromResponseCode(4));
       } else {
-        emitter.a(BillingException.fromResponseCode(responseCode.a()));
+        emitter.onError(BillingException.fromResponseCode(responseCode.getResponseCode()));
       }
     });
   }
@@ -134,17 +139,17 @@ import java.util.List;
   public void startPurchase(String sku, PurchaseCallback callback) {
     // Runs connect, lookup and launch off the main thread, then observes on the main thread;
     // errors are only logged because the callback gets results through onPurchasesUpdated.
-    disposables.b(ensureConnected()
-        .c(querySku(sku))
-        .e(skuDetails -> {
-          h.a.a.a.f_2.a builder = h.a.a.a.f_2.e();
-          builder.b(skuDetails);
-          return builder.a();
+    disposables.add(ensureConnected()
+        .andThen(querySku(sku))
+        .map(skuDetails -> {
+          BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+          builder.setSkuDetails(skuDetails);
+          return builder.build();
         })
-        .d(flowParams -> buildBillingFlow(callback, flowParams))
-        .p(i.a.b0.a.b())
-        .m(i.a.v.b.a.a())
-        .n(() -> {
+        .flatMapCompletable(flowParams -> buildBillingFlow(callback, flowParams))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(() -> {
         }, e -> Log.e(TAG, "Billing flow error: " + e.getMessage())));
   }
 
@@ -155,23 +160,23 @@ import java.util.List;
   public final void release() {
     disposables.dispose();
     if (isReady()) {
-      billingClient.b();
+      billingClient.endConnection();
     }
     billingClient = null;
     activityRef.clear();
     activityRef = null;
   }
 
-  public final b startFlow(Activity activity,
-      h.a.a.a.f_2 flowParams, PurchaseCallback callback) {
+  public final Completable startFlow(Activity activity,
+      BillingFlowParams flowParams, PurchaseCallback callback) {
     // Stores the callback for onPurchasesUpdated; a second purchase started before the first
     // finishes replaces it.
     this.callback = callback;
-    return b.f(emitter -> launchBillingFlow(activity, flowParams, emitter));
+    return Completable.create(emitter -> launchBillingFlow(activity, flowParams, emitter));
   }
 
-  @Override public void a(g_2 result, List<Purchase> purchases) {
-    String tag = "onPurchasesUpdated " + result.a();
+  @Override public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+    String tag = "onPurchasesUpdated " + result.getResponseCode();
     // With no purchases the callback is neither called nor cleared, so a cancel that delivers an
     // empty list leaves it waiting.
     if (purchases == null || purchases.isEmpty()) {
@@ -182,19 +187,19 @@ import java.util.List;
     for (Purchase p : purchases) {
       // State 1 is purchased; unacknowledged purchases are acknowledged here and the
       // acknowledgement result is ignored.
-      if (p.b() == 1 && !p.f()) {
-        h.a.a.a.a.a_2 ackBuilder = h.a.a.a.a.b();
-        ackBuilder.b(p.c());
-        billingClient.a(ackBuilder.a(), sResult -> {
+      if (p.getPurchaseState() == 1 && !p.isAcknowledged()) {
+        AcknowledgePurchaseParams.Builder ackBuilder = AcknowledgePurchaseParams.newBuilder();
+        ackBuilder.setPurchaseToken(p.getPurchaseToken());
+        billingClient.acknowledgePurchase(ackBuilder.build(), sResult -> {
         });
       }
     }
 
     // callbacks
-    if (result.a() == 0 && callback != null) {
+    if (result.getResponseCode() == 0 && callback != null) {
       callback.onSuccess();
     } else if (callback != null) {
-      callback.onError(BillingException.messageFor(result.a()));
+      callback.onError(BillingException.messageFor(result.getResponseCode()));
     }
     // Cleared so one callback is told about at most one result.
     callback = null;
@@ -203,51 +208,51 @@ import java.util.List;
   public void checkSubscription(String channel, ResultCallback callback) {
     // True only when some active purchase for this channel is in state 1; any query error is
     // reported as false.
-    disposables.b(ensureConnected()
-        .c(queryPurchases())
-        .k()
-        .i(ListFlattener.INSTANCE)
-        .h(p -> TextUtils.equals(p.e(), channel))
-        .h(p -> p.b() == 1)
-        .k()
-        .e(b -> !b)
-        .g(e -> Boolean.FALSE)
-        .j(i.a.b0.a.b())
-        .f(i.a.v.b.a.a())
-        .h(callback::onResult, e -> callback.onResult(false)));
+    disposables.add(ensureConnected()
+        .andThen(queryPurchases())
+        .toObservable()
+        .flatMapIterable(ListFlattener.INSTANCE)
+        .filter(p -> p.getSkus().contains(channel))
+        .filter(p -> p.getPurchaseState() == 1)
+        .isEmpty()
+        .map(b -> !b)
+        .onErrorReturn(e -> Boolean.FALSE)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(callback::onResult, e -> callback.onResult(false)));
   }
 
-  public final b ensureConnected() {
+  public final Completable ensureConnected() {
     // Already-connected clients complete at once instead of starting a second connection.
-    if (billingClient.c()) {
-      return b.d();
+    if (billingClient.isReady()) {
+      return Completable.complete();
     } else {
-      return b.f(emitter -> connectClient(emitter));
+      return Completable.create(emitter -> connectClient(emitter));
     }
   }
 
-  public final q<List<Purchase>> queryPurchases() {
-    return q.c(emitter -> queryActiveSubscriptions(emitter));
+  public final Single<List<Purchase>> queryPurchases() {
+    return Single.create(emitter -> queryActiveSubscriptions(emitter));
   }
 
-  public q<Pair<String, String>> getPriceInfo(String subId) {
-    return querySku(subId).e(skuDetail -> Pair.create(skuDetail.b(), skuDetail.d()));
+  public Single<Pair<String, String>> getPriceInfo(String subId) {
+    return querySku(subId).map(skuDetail -> Pair.create(skuDetail.getPrice(), skuDetail.getSubscriptionPeriod()));
   }
 
-  public final q<SkuDetails> querySku(String subId) {
+  public final Single<SkuDetails> querySku(String subId) {
     List<String> skuList = new ArrayList<>();
     skuList.add(subId);
 
-    i_2.a builder = i_2.c();
-    builder.b(skuList);
-    builder.c("subs");
-    i_2 params = builder.a();
+    SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+    builder.setSkusList(skuList);
+    builder.setType("subs");
+    SkuDetailsParams params = builder.build();
 
-    return q.c(emitter -> querySkuDetails(params, subId, emitter));
+    return Single.create(emitter -> querySkuDetails(params, subId, emitter));
   }
 
   public boolean isReady() {
-    return billingClient != null && billingClient.c();
+    return billingClient != null && billingClient.isReady();
   }
 
   /**

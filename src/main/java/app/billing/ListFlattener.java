@@ -1,17 +1,19 @@
 package app.billing;
 
-import i.a.y.d_2;
+import com.android.billingclient.api.Purchase;
+
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Maps a purchase list to itself so the stream can iterate it as individual purchases.
  */
-public final class ListFlattener implements d_2 {
+public final class ListFlattener implements Function<List<Purchase>, Iterable<Purchase>> {
   public static final ListFlattener INSTANCE = new ListFlattener();
 
   @Override
-  public final Object a(Object value) throws Exception {
+  public final Iterable<Purchase> apply(List<Purchase> value) throws Exception {
     List list = (List) value;
     BillingManager.flatten(list);
     return list;
