@@ -216,7 +216,7 @@ public class Manager {
                 it = CandidateType.CandidateTypeHost;
                 break;
             case "srflx":
-                it = CandidateType.CandidateTypePeerReflexive;
+                it = CandidateType.CandidateTypeServerReflexive;
                 break;
             case "relay":
                 it = CandidateType.CandidateTypeRelay;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.messages.ProtocolMessage;
 
-import com.beldevel.peerclient.LoggingNetworkInterceptor;
+import app.net.logging.LoggingInterceptor;
 import com.beldevel.tools.Metrics;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -127,7 +127,7 @@ public class SocketManager {
             // A new client is built for every connect.
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectionSpecs(Collections.singletonList(spec))
-                    .addInterceptor(new LoggingNetworkInterceptor(TAG))
+                    .addInterceptor(new LoggingInterceptor(TAG))
                     .readTimeout(3, TimeUnit.SECONDS)
                     .build();
 

@@ -3,6 +3,8 @@ package com.beldevel.peerclient;
 import android.os.Build;
 import android.util.Log;
 
+import app.net.logging.LoggingInterceptor;
+
 import com.beldevel.manager.Manager;
 import com.beldevel.rtcConnection.PeerConnectionsManager;
 import com.beldevel.rtcConnection.PreferenceHelper;
@@ -239,7 +241,7 @@ public class PeerClient {
                     .connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
                     .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS)
                     .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
-                    .addInterceptor(new LoggingNetworkInterceptor(TAG))
+                    .addInterceptor(new LoggingInterceptor(TAG))
                     .build();
         } catch (Exception e) {
             Log.e(TAG, "Error in PeerClient: "+ e.toString());
@@ -329,8 +331,8 @@ public class PeerClient {
 
         Swarm.Builder swarmBuilder = Swarm.DEFAULT_INSTANCE.toBuilder();
         swarmBuilder.setSwarmSize(metrics.getSwarmSize());
-        // Peer count is filled with the swarm size as well.
-        swarmBuilder.setPeerCount(metrics.getSwarmSize());
+        // Peer count is the number of remote peers in the swarm.
+        swarmBuilder.setPeerCount(metrics.getRemotePeers());
         Swarm swarm = swarmBuilder.build();
 
         Snapshot.Builder builder = Snapshot.DEFAULT_INSTANCE.toBuilder();
@@ -375,7 +377,7 @@ public class PeerClient {
                 .append("~").append(metrics.getChunksSent())
                 .append("~").append(metrics.getSwarmSize())
                 .append("~").append(metrics.getV2VRatio())
-                .append("~").append(metrics.getSwarmSize())
+                .append("~").append(metrics.getRemotePeers())
                 .append("~").append(metrics.DECIMAL_FORMAT.format(metrics.getBufferLength() / 1000.0).replace(',', '.'))
                 .append("~").append(metrics.getPlayerStatus())
                 .append("~").append(metrics.getCurrentBitrate())

@@ -95,7 +95,7 @@ public class PeerConnectionsManager {
      */
     private PeerConnection createPeerConnection(String peerId, boolean isSwipe) {
         String logMesage = "start createPeerConnection for: " + peerId;
-        if (swarm.getRtcMembers().contains(peerId)) {
+        if (swarm.getRtcMembers().containsKey(peerId)) {
             if (!swarm.getRtcMembers().get(peerId).isClosed()) {
                 return swarm.getRtcMembers().get(peerId).getPeerConnection();
             } else swarm.closeConnection(peerId);
@@ -362,7 +362,7 @@ public class PeerConnectionsManager {
      */
     public final void setRemoteOffer(final String peerId, ProtocolMessage acceptMessage) {
         String logMesage = "newOffer: " + peerId + " swarm:" + swarm;
-        if (!swarm.getRtcMembers().contains(peerId)) {
+        if (!swarm.getRtcMembers().containsKey(peerId)) {
             String mesageLog = "------ newOffer: " + peerId + " createPeerConnection() ------";
             createPeerConnection(peerId, false);
         }

@@ -112,7 +112,7 @@ public class RTCMember {
                     && (RTCMember.this.chunksListener.getRtcMembers().containsKey(sparkUUID))
                     && peerConnection.iceConnectionState().equals(PeerConnection.IceConnectionState.COMPLETED)){
                 DataChannel.Init init = new DataChannel.Init();
-                mainDataChannel = peerConnection.createDataChannel("V2VEasyBroadcast", init);
+                setMainDataChannel(peerConnection.createDataChannel("V2VEasyBroadcast", init));
             }else{
                 String error = " recreateDataChannel : not able te recreate connection" + sparkUUID;
                 String state = " recreateDataChannel : peerConnection.iceConnectionState()" +

@@ -7,9 +7,9 @@ import android.util.Log;
 import com.beldevel.peerclient.Config;
 import com.beldevel.tools.Utils;
 
-import i.a.h_2;
-import i.a.v.b.a;
-import i.a.w.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -117,11 +117,11 @@ public class TokenManager {
             Log.i(TAG, "No token protection");
             return;
         }
-        tokenTask = h_2.c(0L, validityInSeconds, TimeUnit.SECONDS)
-            .k()
-            .q(i.a.b0.a.b())
-            .g(a.a())
-            .m(tick -> refreshToken(tick), error -> Log.e(TAG, "Error fetching token: " + error.getMessage()));
+        tokenTask = Flowable.interval(0L, validityInSeconds, TimeUnit.SECONDS)
+            .onBackpressureDrop()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(tick -> refreshToken(tick), error -> Log.e(TAG, "Error fetching token: " + error.getMessage()));
     }
 
     public String addTokenTo(String s) {

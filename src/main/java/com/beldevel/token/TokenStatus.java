@@ -1,6 +1,6 @@
 package com.beldevel.token;
 
-import h.e.e.x.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum TokenStatus {
     /**
