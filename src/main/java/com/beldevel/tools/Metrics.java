@@ -98,18 +98,6 @@ public class Metrics {
         nf++;
     }
 
-    public synchronized void increaseRebuffers() {
-        rebuffers++;
-    }
-
-    public synchronized void addRebufferingTime(float seconds) {
-        rebufferingTime += seconds;
-    }
-
-    public synchronized void addWatchingTime(float seconds) {
-        watchingTime += seconds;
-    }
-
     public synchronized double getAvgContentLength() {
         return chunkCount == 0 ? 0 : (double) bytesLoaded / chunkCount;
     }
@@ -154,6 +142,18 @@ public class Metrics {
         return watchingTime;
     }
 
+    public synchronized void setRebuffers(int rebuffers) {
+        this.rebuffers = rebuffers;
+    }
+
+    public synchronized void setRebufferingTime(float rebufferingTime) {
+        this.rebufferingTime = rebufferingTime;
+    }
+
+    public synchronized void setWatchingTime(float watchingTime) {
+        this.watchingTime = watchingTime;
+    }
+
     public int getV2vStatus() {
         return v2vStatus;
     }
@@ -176,10 +176,6 @@ public class Metrics {
 
     public void setVod(boolean vod) {
         this.vod = vod;
-    }
-
-    public boolean isConnectedToManager() {
-        return connectedToManager;
     }
 
     public void setConnectedToManager(boolean connectedToManager) {
