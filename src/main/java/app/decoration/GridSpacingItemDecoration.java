@@ -35,7 +35,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
       RecyclerView.State state) {
     // Positions are counted from the first grid item, so header rows get negative positions and
     // take no spacing.
-    int position = parent.d0(view) - headerCount;
+    int position = parent.getChildAdapterPosition(view) - headerCount;
     if (position >= 0) {
       int column = position % spanCount;
       if (includeEdge) {

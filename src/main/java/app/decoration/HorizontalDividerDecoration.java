@@ -43,7 +43,7 @@ public class HorizontalDividerDecoration extends RecyclerView.ItemDecoration {
     outRect.set(0, 0, 0, dividerHeight);
   }
 
-  @Override public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+  @Override public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     // The line is inset by the parent's padding plus paddingStart and paddingEnd; these are
     // applied to left and right, so callers swap them for right-to-left layouts.
     int start = parent.getPaddingLeft() + paddingStart;

@@ -17,7 +17,7 @@ import com.belsavia.tve.ortn.R;
 
 import app.prefs.AppPreferences;
 
-import h.h.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a.b;
-import l.a.a.c_2;
+import me.toptas.rssconverter.RssFeed;
+import me.toptas.rssconverter.RssItem;
 
 /**
  * An adapter used to display a RSS feed.
@@ -36,7 +36,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
   /**
    * The items used by the adapter.
    */
-  public List<c_2> items = new ArrayList<>();
+  public List<RssItem> items = new ArrayList<>();
 
   /**
    * The listener used for clicking.
@@ -61,8 +61,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
     holder.bind(items.get(position), listener);
   }
 
-  @Override public void t(NewsHolder holder) {
-    super.t(holder);
+  @Override public void onViewRecycled(NewsHolder holder) {
+    super.onViewRecycled(holder);
     holder.unbind();
   }
 
@@ -71,10 +71,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
    *
    * @param feed The feed to be displayed.
    */
-  public void setFeed(b feed) {
+  public void setFeed(RssFeed feed) {
     // Replaces all items and redraws the whole list; there are no per-item change notifications.
     items.clear();
-    items.addAll(feed.a());
+    items.addAll(feed.getItems());
     notifyDataSetChanged();
   }
 
@@ -109,25 +109,25 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
       unreadIndicator = view.findViewById(R.id.news_item_unread_indicator);
     }
 
-    public void bind(c_2 item, OnNewsClickListener listener) {
+    public void bind(RssItem item, OnNewsClickListener listener) {
       final Context context = itemView.getContext();
       itemView.setOnClickListener(v -> {
         listener.onNewsClick(item);
       });
 
-      // Read state is looked up by item.b(), the same key NewsFragment marks on click, so the
+      // Read state is looked up by item.getLink(), the same key NewsFragment marks on click, so the
       // title becomes normal and the unread indicator goes away after notifyDataSetChanged.
-      final boolean isRead = AppPreferences.getInstance(context).isRssRead(item.b());
-      titleView.setText(Html.fromHtml(item.d()));
+      final boolean isRead = AppPreferences.getInstance(context).isRssRead(item.getLink());
+      titleView.setText(Html.fromHtml(item.getTitle()));
       titleView.setTypeface(null, isRead ? Typeface.NORMAL : Typeface.BOLD);
       unreadIndicator.setVisibility(isRead ? View.GONE : View.VISIBLE);
-      final String imageUrl = item.a();
+      final String imageUrl = item.getImage();
       // Items without an image get the news icon drawn with FIT_CENTER; loaded images use
       // CENTER_CROP. The scale type is set in both branches because the holder is reused.
       if (!TextUtils.isEmpty(imageUrl)) {
-        t.h()
-            .k(imageUrl)
-            .d(pictureView);
+        Picasso.get()
+            .load(imageUrl)
+            .into(pictureView);
         pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       } else {
         pictureView.setImageResource(R.drawable.ic_news);
@@ -140,7 +140,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
       try {
         final String formattedTime = DateUtils.formatDateTime(context,
             new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z",
-                Locale.US).parse(item.c()).getTime(),
+                Locale.US).parse(item.getPublishDate()).getTime(),
             DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE
                 | DateUtils.FORMAT_SHOW_YEAR

@@ -21,8 +21,8 @@ import com.belsavia.tveverywhere.utils.view.EmptyRecyclerView;
 import app.prefs.AppPreferences;
 import app.ui.SnackbarUtils;
 
-import l.a.a.b;
-import l.a.a.c_2;
+import me.toptas.rssconverter.RssFeed;
+import me.toptas.rssconverter.RssItem;
 
 /**
  * The RSS news screen.
@@ -37,7 +37,7 @@ public class NewsFragment extends Fragment {
   public SwipeRefreshLayout swipeRefresh;
   public EmptyRecyclerView recyclerView;
   public NewsAdapter adapter;
-  public i.a.w.b feedSubscription;
+  public io.reactivex.disposables.Disposable feedSubscription;
 
   /**
    * Create a new instance of the fragment.
@@ -48,13 +48,13 @@ public class NewsFragment extends Fragment {
     final Fragment fragment = new NewsFragment();
     final Bundle arguments = new Bundle();
     arguments.putParcelable(SECTION_ARG, section);
-    fragment.j1(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    section = n().getParcelable(SECTION_ARG);
+    section = getArguments().getParcelable(SECTION_ARG);
     swipeRefresh = view.findViewById(R.id.news_swipe);
     // Pull-to-refresh starts a new request through the same loadFeed path.
     swipeRefresh.setOnRefreshListener(this::loadFeed);
@@ -64,7 +64,7 @@ public class NewsFragment extends Fragment {
     recyclerView.setEmptyView(view.findViewById(R.id.news_empty));
     recyclerView.setLoadingView(view.findViewById(R.id.news_loading));
     recyclerView.setHasFixedSize(true);
-    recyclerView.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     recyclerView.setAdapter(adapter);
     // The first load starts as soon as the view exists; the loading view is switched off in
     // onFeedReceived.
@@ -83,15 +83,15 @@ public class NewsFragment extends Fragment {
     // earlier one undisposed.
     feedSubscription = Rss.getApi()
         .getFeed(section.url)
-        .j(i.a.b0.a.b())
-        .f(i.a.v.b.a.a())
-        .h(self::onFeedReceived, self::onFeedError);
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(self::onFeedReceived, self::onFeedError);
   }
 
-  public final void onFeedReceived(b feed) {
+  public final void onFeedReceived(RssFeed feed) {
     recyclerView.setLoading(false);
     applyFeed(feed);
-    if (swipeRefresh.h()) {
+    if (swipeRefresh.isRefreshing()) {
       swipeRefresh.setRefreshing(false);
     }
   }
@@ -99,14 +99,14 @@ public class NewsFragment extends Fragment {
   public final void onFeedError(Throwable error) {
     Log.e(TAG, error.getMessage());
     // There may be no view when the error arrives, and then the snackbar is skipped.
-    if (L() != null) {
-      SnackbarUtils.makeSnackbar(L(), R.string.news_api_error, 0);
+    if (getView() != null) {
+      SnackbarUtils.makeSnackbar(getView(), R.string.news_api_error, 0);
     }
     // Just call the "on receive" method
     onFeedReceived(null);
   }
 
-  public final void applyFeed(b feed) {
+  public final void applyFeed(RssFeed feed) {
     if (feed == null) {
       adapter.clear();
     } else {
@@ -114,20 +114,20 @@ public class NewsFragment extends Fragment {
     }
   }
 
-  private void onNewsClick(c_2 item) {
+  private void onNewsClick(RssItem item) {
     // Mark that the RSS was read
-    AppPreferences prefs = AppPreferences.getInstance(p());
-    // Uses item.b() both as the read key and as the URL that is opened.
-    prefs.markRssRead(item.b());
+    AppPreferences prefs = AppPreferences.getInstance(getContext());
+    // Uses item.getLink() both as the read key and as the URL that is opened.
+    prefs.markRssRead(item.getLink());
     // Open the link
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.b()));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
     startActivity(intent);
     // Rebinds every row so the clicked item shows as read.
     adapter.notifyDataSetChanged();
   }
 
-  @Override public void k0() {
-    super.k0();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // Cancel the request to fetch the feed
     if (feedSubscription != null) {
       // Disposing the latest request keeps its callbacks from touching views after they are gone.

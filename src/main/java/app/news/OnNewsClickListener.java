@@ -1,6 +1,6 @@
 package app.news;
 
-import l.a.a.c_2;
+import me.toptas.rssconverter.RssItem;
 
 /**
  * Listener used to handle clicking of RSS news.
@@ -12,5 +12,5 @@ public interface OnNewsClickListener {
    *
    * @param item The RSS news clicked.
    */
-  void onNewsClick(c_2 item);
+  void onNewsClick(RssItem item);
 }

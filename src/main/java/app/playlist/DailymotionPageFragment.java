@@ -14,13 +14,13 @@ import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.belsavia.tve.ortn.R;
 import com.belsavia.tveverywhere.core.data.DailymotionPlaylistItem;
 
-import h.b.a.a.a.c.l_2;
-import h.b.a.a.a.c.v;
-import h.b.a.a.a.c.w;
+import com.dailymotion.android.player.sdk.events.ApiReadyEvent;
+import com.dailymotion.android.player.sdk.events.FullScreenToggleRequestedEvent;
+import com.dailymotion.android.player.sdk.events.PlayerEvent;
 
 /**
  * Pager page that plays one Dailymotion video. Play and fullscreen requests made before the player
- * is ready are stored as pending and applied on event v.
+ * is ready are stored as pending and applied on ApiReadyEvent.
  */
 public class DailymotionPageFragment extends Fragment {
 
@@ -48,8 +48,8 @@ public class DailymotionPageFragment extends Fragment {
         return fragment;
     }
 
-    private void handlePlayerEvent(w event) {
-        if (event instanceof v) {
+    private void handlePlayerEvent(PlayerEvent event) {
+        if (event instanceof ApiReadyEvent) {
             if (pendingFullscreen) {
                 updateFullscreenState();
                 pendingFullscreen = false;
@@ -63,8 +63,8 @@ public class DailymotionPageFragment extends Fragment {
                 // are not visible in the pager stay silent.
                 playerView.pause();
             }
-        } else if (event instanceof l_2){
-            // An l_2 event flips the requested orientation against the current screen orientation.
+        } else if (event instanceof FullScreenToggleRequestedEvent){
+            // A FullScreenToggleRequestedEvent flips the requested orientation against the current screen orientation.
             // The resulting configuration change drives the fullscreen state.
             int requestedOrientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -15,11 +15,11 @@ import androidx.fragment.app.Fragment;
 import com.belsavia.tve.ortn.R;
 import com.belsavia.tveverywhere.core.data.YoutubePlaylistItem;
 
-import e.m.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
-import h.e.b.e.a.YouTubeInitializationResult;
-import h.e.b.e.a.YouTubePlayer;
-import h.e.b.e.a.YouTubePlayerSupportFragment;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 /**
  * Pager page that plays one YouTube video through a child YouTubePlayerSupportFragment. The player
@@ -80,12 +80,12 @@ public class YoutubePageFragment extends Fragment {
     }
 
     public final void loadYouTubePlayer() {
-        youTubePlayer.c(8);
+        youTubePlayer.setFullscreenControlFlags(8);
         youTubePlayer.setOnFullscreenListener(fullscreen -> onFullscreenChanged(fullscreen));
         // Applies the fullscreen state that was computed while no player existed.
         youTubePlayer.setFullscreen(pendingFullscreen);
         // Always starts the video from 0.
-        youTubePlayer.d(playlistItem.id, 0);
+        youTubePlayer.loadVideo(playlistItem.id, 0);
     }
 
     @Override

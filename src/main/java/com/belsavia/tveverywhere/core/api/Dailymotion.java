@@ -19,6 +19,8 @@ import retrofit2.http.Query;
 
 public class Dailymotion {
     public static Api api;
+    /** The API base URL: a run or a test points it elsewhere before the first getApi. */
+    public static String baseUrl = "https://api.dailymotion.com/";
     public static final String apiTag = Api.class.getSimpleName();
 
     public static Api getApi() {
@@ -28,7 +30,7 @@ public class Dailymotion {
                     .build();
 
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.dailymotion.com/")
+                    .baseUrl(baseUrl)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(createGson()))
                     .client(client)

@@ -6,7 +6,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Single;
 
-import l.a.a.b;
+import me.toptas.rssconverter.RssFeed;
 
 import okhttp3.OkHttpClient;
 
@@ -27,7 +27,7 @@ public class Rss {
             final Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://github.com") // unused
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .addConverterFactory(l.a.a.a.a.a())
+                    .addConverterFactory(me.toptas.rssconverter.RssConverterFactory.create())
                     .client(client)
                     .build();
 
@@ -38,6 +38,6 @@ public class Rss {
 
     public interface Api {
         @GET
-        Single<b> getFeed(@Url String feedUrl);
+        Single<RssFeed> getFeed(@Url String feedUrl);
     }
 }

@@ -21,6 +21,8 @@ import retrofit2.http.Query;
 
 public class Youtube {
     public static Api api;
+    /** The Data API base URL: a run or a test points it elsewhere before the first getApi. */
+    public static String baseUrl = "https://www.googleapis.com/youtube/v3/";
     public static final String apiTag = Api.class.getSimpleName();
 
     public static Gson createGson() {
@@ -36,7 +38,7 @@ public class Youtube {
                     .build();
 
             final Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.googleapis.com/youtube/v3/")
+                    .baseUrl(baseUrl)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(createGson()))
                     .client(client)

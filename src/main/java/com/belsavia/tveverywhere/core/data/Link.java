@@ -87,6 +87,7 @@ public class Link implements Parcelable {
     }
 
     public Link(Parcel in) {
+        id = in.readString();
         in.readTypedList(title = new ArrayList<>(), Translation.CREATOR);
         type = LinkType.values()[in.readInt()];
         url = in.readString();
@@ -111,6 +112,7 @@ public class Link implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
         dest.writeTypedList(title);
         dest.writeInt(type.ordinal());
         dest.writeString(url);
