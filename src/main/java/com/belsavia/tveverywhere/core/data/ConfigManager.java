@@ -130,10 +130,15 @@ public class ConfigManager {
     }
 
     /**
+     * The default config endpoint; the start command and the tests point it at 127.0.0.1.
+     */
+    public static String defaultConfigUrl = "https://config.example/data/channels.json";
+
+    /**
      * @return Completable object that finish when cache request complete.
      */
     public Completable cacheConfig() {
-        return cacheConfig("https://config.example/data/channels.json");
+        return cacheConfig(defaultConfigUrl);
     }
 
     public Completable cacheConfig(String url) {
