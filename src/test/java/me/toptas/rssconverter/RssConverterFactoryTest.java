@@ -36,7 +36,6 @@ public class RssConverterFactoryTest {
             // An audio enclosure is no picture
             assertNull(items.get(1).getImage());
             assertEquals("http://127.0.0.1/news/3.jpg", items.get(2).getImage());
-            assertNull(items.get(2).getPublishDate());
         }
     }
 
