@@ -66,22 +66,24 @@ public class EBDataSourceFactory implements DataSource.Factory {
     }
 
     /**
-     * Asks the swarm for the segment once the peer client has set up the peer connections manager,
-     * and waits until Storage.store holds it; null when it does not arrive in time.
+     * Asks the swarm for the segment and waits until Storage.store holds it; null, for the origin
+     * over HTTP, when no peer client has set up the peer connections manager yet or the segment
+     * does not arrive in time.
      */
     static byte[] fetchFromSwarm(String url) throws InterruptedIOException {
         String key = url.split("\\?")[0];
-        PeerConnectionsManager manager = PeerConnectionsManager.peerConnectionsManager();
-        boolean requested = false;
+        if (!Storage.store.containsKey(key)) {
+            PeerConnectionsManager manager = PeerConnectionsManager.peerConnectionsManager();
+            if (manager.getStreamMainUrl().isEmpty()) {
+                return null;
+            }
+            manager.fetch(url);
+        }
         long deadline = System.currentTimeMillis() + SWARM_TIMEOUT_MS;
         while (System.currentTimeMillis() < deadline) {
             Chunk chunk = Storage.store.get(key);
             if (chunk != null && chunk.getContent() != null && chunk.getContent().length > 0) {
                 return chunk.getContent();
-            }
-            if (!requested && !manager.getStreamMainUrl().isEmpty()) {
-                manager.fetch(url);
-                requested = true;
             }
             try {
                 Thread.sleep(10);
