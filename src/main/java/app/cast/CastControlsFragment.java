@@ -12,8 +12,8 @@ import com.belsavia.tveverywhere.core.data.AppConfig;
 import com.belsavia.tveverywhere.core.data.Restrictions;
 import com.google.android.exoplayer2.Player;
 
-import h.e.b.c.d.t.CastButtonFactory;
-import h.e.b.c.d.t.CastContext;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
 
 /**
  * Live channel controls that send seeks and play/pause to the cast player while casting is active.
@@ -147,7 +147,7 @@ public class CastControlsFragment extends LiveChannelFragment {
             long newPosition = getPlayer().getCurrentPosition() - delta * 1000L;
             long clampedPosition = clampPosition(newPosition);
             getPlayer().seekTo(clampPosition(newPosition));
-            playerWrapper.seekTo(clampPosition(newPosition));
+            playerWrapper.seekTo(clampPosition(newPosition) / 1000L);
             // Returns true only when the target needed no clamping.
             return newPosition == clampedPosition;
         }
@@ -159,7 +159,7 @@ public class CastControlsFragment extends LiveChannelFragment {
             long newPosition = getPlayer().getCurrentPosition() + delta * 1000L;
             long clampedPosition = clampPosition(newPosition);
             getPlayer().seekTo(clampPosition(newPosition));
-            playerWrapper.seekTo(clampPosition(newPosition));
+            playerWrapper.seekTo(clampPosition(newPosition) / 1000L);
             return newPosition == clampedPosition;
         }
         return playerWrapper.forward(delta);

@@ -18,12 +18,12 @@ import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.gms.cast.MediaInfo;
 
-import e.r.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import h.e.b.c.d.MediaMetadata;
-import h.e.b.c.d.MediaQueueItem;
-import h.e.b.c.d.t.CastContext;
-import h.e.b.c.e.p.WebImage;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.common.images.WebImage;
 
 /**
  * Lazily created process-wide holder of one CastPlayer bound to the shared CastContext.

@@ -48,17 +48,17 @@ import com.google.android.material.snackbar.Snackbar;
 import app.billing.BillingManager;
 import app.billing.PurchaseCallback;
 import app.billing.SubscriptionPeriod;
-import app.live.LiveChannelHost;
+import app.tv.client.ui.mobile.player.LiveChannelHost;
 import app.ui.SnackbarUtils;
 import app.util.handler.HandlerFactory;
-import h.h.a.c0;
-import h.h.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-import i.a.b0.Schedulers;
-import i.a.h_2;
-import i.a.v.b.AndroidSchedulers;
-import i.a.w.Disposable;
-import i.a.y.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +69,8 @@ public class LiveChannelFragment extends Fragment {
 
   public static final String TAG = LiveChannelFragment.class.getSimpleName();
   public static final String ARG_CHANNEL = TAG + ".ARG_CHANNEL";
+  /** Where the player SDK reads its config; the start command and tests point it at this machine. */
+  public static String playerConfigUrl = "https://player.example/android/channel/config.json";
 
   public LiveChannel channel;
   public LiveChannelHost host;
@@ -107,26 +109,26 @@ public class LiveChannelFragment extends Fragment {
     CastControlsFragment fragment = new CastControlsFragment();
     Bundle args = new Bundle();
     args.putParcelable(ARG_CHANNEL, channel);
-    fragment.j1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.livechannel_pager_item, container, false /*attachToRoot*/);
   }
 
   @Override
-  public void C0(View view, Bundle savedInstanceState) {
-    super.C0(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    channel = n().getParcelable(ARG_CHANNEL);
+    channel = getArguments().getParcelable(ARG_CHANNEL);
 
     TextView description = view.findViewById(R.id.livechannel_description);
-    description.setText(AppConfig.localize(p(), channel.description));
+    description.setText(AppConfig.localize(getContext(), channel.description));
 
     // Overlay if restrictions apply
-    Restrictions restrictions = AppConfig.with(p()).restrictions;
+    Restrictions restrictions = AppConfig.with(getContext()).restrictions;
     // The overlay is shown only when restrictions exist and ask for it. A null restrictions object
     // means no overlay.
     final boolean restricted = restrictions != null && restrictions.shouldShowOverlay();
@@ -167,7 +169,7 @@ public class LiveChannelFragment extends Fragment {
       }
     };
 
-    TelephonyManager phoneManager = (TelephonyManager) p().getSystemService(Context.TELEPHONY_SERVICE);
+    TelephonyManager phoneManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
     if (phoneManager != null) {
       phoneManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -186,7 +188,7 @@ public class LiveChannelFragment extends Fragment {
                   (HttpDataSource.InvalidResponseCodeException) error.getSourceException();
           showPlayerError(LiveChannelFragment.this, invalidResponseCodeException.responseCode, invalidResponseCodeException);
         } else {
-          h.e.d.l.c_2.a().c(error);
+          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(error);
           showPlayerError(LiveChannelFragment.this, -1, error);
         }
       }
@@ -224,30 +226,30 @@ public class LiveChannelFragment extends Fragment {
   }
 
   @Override
-  public void a0(Context context) {
-    super.a0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // The attaching activity is expected to implement LiveChannelHost. The cast fails otherwise.
-    host = (LiveChannelHost) g();
+    host = (LiveChannelHost) getActivity();
   }
 
   public final void loadArtwork() {
-    playerView = L().findViewById(R.id.livechannel_player);
-    playerContainer = L().findViewById(R.id.livechannel_player_container);
+    playerView = getView().findViewById(R.id.livechannel_player);
+    playerContainer = getView().findViewById(R.id.livechannel_player_container);
 
-    t.h()
-            .k(channel.picture)
-            .f(new c0() {
+    Picasso.get()
+            .load(channel.picture)
+            .into(new Target() {
               @Override
-              public void b(Drawable drawable) {
+              public void onPrepareLoad(Drawable drawable) {
               }
 
               @Override
-              public void c(Bitmap bitmap, t.e_2 from) {
-                getPlayerView(LiveChannelFragment.this).setDefaultArtwork(bitmap);
+              public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                getPlayerView(LiveChannelFragment.this).setDefaultArtwork(new android.graphics.drawable.BitmapDrawable(getResources(), bitmap));
               }
 
               @Override
-              public void a(Exception e, Drawable errorDrawable) {
+              public void onBitmapFailed(Exception e, Drawable errorDrawable) {
               }
             });
   }
@@ -257,55 +259,55 @@ public class LiveChannelFragment extends Fragment {
   }
 
   @Override
-  public void l0() {
-    super.l0();
+  public void onDetach() {
+    super.onDetach();
     // host is cleared when the fragment detaches. The previous and next handlers check for null so
     // clicks after detach do nothing.
     host = null;
   }
 
   @Override
-  public void s1(final boolean isVisibleToUser) {
-    super.s1(isVisibleToUser);
+  public void setUserVisibleHint(final boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     boolean isVisible = isUserVisible;
 
     isUserVisible = isVisibleToUser;
 
     // Playback changes only on a real visibility transition, so repeated calls with the same value
-    // do nothing. Starting also requires V() to be true.
+    // do nothing. Starting also requires isResumed() to be true.
     if (isVisible && !isVisibleToUser) {
       stopPlayback();
       dismissError();
-    } else if (isVisibleToUser && !isVisible && V()) {
+    } else if (isVisibleToUser && !isVisible && isResumed()) {
       startPlayback();
     }
   }
 
   @Override
-  public void A0() {
-    super.A0();
+  public void onResume() {
+    super.onResume();
     // Resume and pause restart or stop playback only for the page the user currently sees.
-    if (isUserVisible && V()) {
+    if (isUserVisible && isResumed()) {
       startPlayback();
     }
   }
 
   @Override
-  public void B0() {
-    super.B0();
-    if (isUserVisible && V()) {
+  public void onPause() {
+    super.onPause();
+    if (isUserVisible && isResumed()) {
       stopPlayback();
       dismissError();
     }
   }
 
   @Override
-  public void k0() {
-    super.k0();
+  public void onDestroyView() {
+    super.onDestroyView();
     stopPlayback();
     dismissError();
 
-    TelephonyManager phoneManager = (TelephonyManager) p().getSystemService(Context.TELEPHONY_SERVICE);
+    TelephonyManager phoneManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
     if (phoneManager != null) {
       // The listener is unregistered with LISTEN_NONE before the reference is dropped, so
       // call-state callbacks stop reaching this fragment.
@@ -315,8 +317,8 @@ public class LiveChannelFragment extends Fragment {
   }
 
   public void updateFullscreenLayout() {
-    int requestedOrientation = g().getRequestedOrientation();
-    int orientation = C().getConfiguration().orientation;
+    int requestedOrientation = getActivity().getRequestedOrientation();
+    int orientation = getResources().getConfiguration().orientation;
 
     // Fullscreen applies unless portrait is explicitly requested. It is on when landscape is
     // requested, or when no orientation is forced and the device is currently landscape.
@@ -333,9 +335,9 @@ public class LiveChannelFragment extends Fragment {
         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         : View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
-    g().getWindow().getDecorView().setSystemUiVisibility(flags);
+    getActivity().getWindow().getDecorView().setSystemUiVisibility(flags);
 
-    Resources resources = p().getResources();
+    Resources resources = getContext().getResources();
     final int defaultPlayerHeight = resources.getDimensionPixelSize(R.dimen.player_height);
 
     ViewGroup.LayoutParams params = playerContainer.getLayoutParams();
@@ -351,7 +353,7 @@ public class LiveChannelFragment extends Fragment {
   }
 
   public void setupControls() {
-    controlsView = L().findViewById(R.id.controls);
+    controlsView = getView().findViewById(R.id.controls);
 
     showAnimator = ObjectAnimator.ofFloat(controlsView, "alpha", 1f)
         .setDuration(500);
@@ -380,7 +382,7 @@ public class LiveChannelFragment extends Fragment {
     controlsView.setOnClickListener(this::onPlayerViewClick);
 
     TextView title = controlsView.findViewById(R.id.controls_title);
-    title.setText(AppConfig.localize(p(), channel.title));
+    title.setText(AppConfig.localize(getContext(), channel.title));
 
     View playPause = controlsView.findViewById(R.id.controls_play_pause);
     playPause.setOnClickListener(this::onPlayPauseClick);
@@ -456,10 +458,10 @@ public class LiveChannelFragment extends Fragment {
   private void onFullscreenClick(View v) {
     // The request is the opposite of the current configuration: landscape switches to portrait and
     // anything else to landscape. The layout is then refreshed through updateFullscreenLayout().
-    int requestedOrientation = C().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+    int requestedOrientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
         ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-    g().setRequestedOrientation(requestedOrientation);
+    getActivity().setRequestedOrientation(requestedOrientation);
   }
 
   private void onLiveClick(View ignore) {
@@ -492,7 +494,7 @@ public class LiveChannelFragment extends Fragment {
     // Menu item ids are the TrackType ordinals set in showMoreMenu, so indexing values() with the
     // id gives back the chosen type.
     TrackType trackType = TrackType.values()[menuItem.getItemId()];
-    playerWrapper.showTrackSelectionDialogFor(trackType, g());
+    playerWrapper.showTrackSelectionDialogFor(trackType, getActivity());
     return true;
   }
 
@@ -503,7 +505,7 @@ public class LiveChannelFragment extends Fragment {
       isSubscribed = true;
       startPlayback();
     } else {
-      View subscriptionContainer = L().findViewById(R.id.subscription_container);
+      View subscriptionContainer = getView().findViewById(R.id.subscription_container);
       subscriptionContainer.setVisibility(View.VISIBLE);
       subscriptionContainer.findViewById(R.id.subscribe)
           .setOnClickListener(button -> onSubscribeClick(subscriptionContainer, button));
@@ -515,14 +517,14 @@ public class LiveChannelFragment extends Fragment {
   }
 
   public final void checkSubscriptionAndPurchase(final View subscribeButton) {
-    final BillingManager manager = BillingManager.getInstance(g());
+    final BillingManager manager = BillingManager.getInstance(getActivity());
     // When subscriptions are supported, the price is fetched on a background scheduler and the
     // dialog is shown on the main thread. Otherwise the purchase starts with no price dialog.
     if (manager.supportsSubscriptions()) {
       manager.getPriceInfo(channel.sku)
-          .j(Schedulers.b())
-          .f(AndroidSchedulers.a())
-          .h(priceInfo -> showSubscriptionDialog(subscribeButton, priceInfo)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(priceInfo -> showSubscriptionDialog(subscribeButton, priceInfo)
               , this::onSkuError);
     } else {
       // Purchase directly without showing the price dialog
@@ -536,12 +538,12 @@ public class LiveChannelFragment extends Fragment {
     // The period text must match a SubscriptionPeriod constant name, because valueOf rejects any
     // other string.
     SubscriptionPeriod subPeriod = SubscriptionPeriod.valueOf(priceInfo.second);
-    String description = I(R.string.subscription_description) +
+    String description = getString(R.string.subscription_description) +
         "\n\n" +
-        szPrice + subPeriod.getLabel(p());
-    description += ", " + I(R.string.subscription_cancel_anytime);
+        szPrice + subPeriod.getLabel(getContext());
+    description += ", " + getString(R.string.subscription_cancel_anytime);
 
-    new AlertDialog.Builder(g())
+    new AlertDialog.Builder(getActivity())
         .setTitle(R.string.subscription_title)
         .setMessage(description)
         .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
@@ -556,11 +558,11 @@ public class LiveChannelFragment extends Fragment {
   }
 
   public final void purchaseSubscription(final View subscribeButton) {
-    BillingManager manager = BillingManager.getInstance(g());
+    BillingManager manager = BillingManager.getInstance(getActivity());
     manager.startPurchase(channel.sku, new PurchaseCallback() {
       @Override
       public void onSuccess() {
-        Toast.makeText(p(), "Subscription purchased successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Subscription purchased successfully", Toast.LENGTH_SHORT).show();
         // After a successful purchase the flag is set before startPlayback(), so
         // needsSubscription() is false and the player starts.
         setSubscribed(LiveChannelFragment.this, true);
@@ -570,7 +572,7 @@ public class LiveChannelFragment extends Fragment {
 
       @Override
       public void onError(String message) {
-        Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         Log.e(getLogTag(), message);
         // On failure the subscription container stays visible, so the user can try again.
         setSubscribed(LiveChannelFragment.this, false);
@@ -597,13 +599,13 @@ public class LiveChannelFragment extends Fragment {
   }
 
   public final void checkSubscription() {
-    BillingManager.getInstance(g()).querySubscription(channel.sku, this::onSubscriptionChecked);
+    BillingManager.getInstance(getActivity()).checkSubscription(channel.sku, this::onSubscriptionChecked);
   }
 
   public final void showPinCodeDialog() {
-    View dialogView = LayoutInflater.from(p()).inflate(R.layout.pin_code_dialog, null);
+    View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.pin_code_dialog, null);
     EditText pinCodeInput = dialogView.findViewById(R.id.pin_code_dialog_text);
-    AlertDialog dialog = new AlertDialog.Builder(p())
+    AlertDialog dialog = new AlertDialog.Builder(getContext())
         .setTitle(R.string.pin_code_title)
         .setNegativeButton(android.R.string.cancel, (dialogInterface, which) -> dialogInterface.dismiss())
         .setPositiveButton(android.R.string.ok, null)
@@ -623,27 +625,27 @@ public class LiveChannelFragment extends Fragment {
       dialog.dismiss();
       startPlayback();
     } else {
-      Toast.makeText(p(), R.string.pin_code_wrong, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), R.string.pin_code_wrong, Toast.LENGTH_SHORT).show();
     }
   }
 
   public final void showError(int errorCode, Exception exception) {
-    String errorMessage = AppConfig.with(p()).getErrorMessage(p(), errorCode);
+    String errorMessage = AppConfig.with(getContext()).getErrorMessage(getContext(), errorCode);
     // A single snackbar is created lazily and reused. It is shown only if it is not already
     // showing, so repeated errors keep the first message.
     if (errorSnackbar == null) {
       // -2: shown until dismissed
-      SnackbarUtils.style(errorSnackbar = Snackbar.Z(L(), errorMessage, -2));
+      SnackbarUtils.applyTheme(errorSnackbar = Snackbar.make(getView(), errorMessage, -2));
     }
-    if (!errorSnackbar.F()) {
-      errorSnackbar.O();
+    if (!errorSnackbar.isShown()) {
+      errorSnackbar.show();
     }
   }
 
   public final void dismissError() {
     Snackbar snackbar = this.errorSnackbar;
     if (snackbar != null) {
-      snackbar.s();
+      snackbar.dismiss();
     }
   }
 
@@ -661,8 +663,8 @@ public class LiveChannelFragment extends Fragment {
       showPinCodeDialog();
     } else {
       if (!hasReachedTimeLimit()) {
-        (playerWrapper = PlayerWrapper.Builder.playerWrapper(p())
-            .withConfigUrl("https://player.example/android/channel/config.json")
+        (playerWrapper = PlayerWrapper.Builder.playerWrapper(getContext())
+            .withConfigUrl(playerConfigUrl)
             .withStreamUrl(channel.url)
             .withType(channel.getSourceType())
             .asAudio(false)
@@ -673,26 +675,26 @@ public class LiveChannelFragment extends Fragment {
             .setImageResource(R.drawable.ic_pause);
 
         // Refresh the time bar every second
-        h_2<Long> ticks = h_2.e(1L, TimeUnit.SECONDS).k().q(Schedulers.b()).g(AndroidSchedulers.a());
+        Flowable<Long> ticks = Flowable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Consumer<Long> onTick = this::onTick;
         Consumer<Throwable> onError = Throwable::printStackTrace;
-        updateDisposable = ticks.m(onTick, onError);
+        updateDisposable = ticks.subscribe(onTick, onError);
 
-        Restrictions restrictions = AppConfig.with(p()).restrictions;
+        Restrictions restrictions = AppConfig.with(getContext()).restrictions;
         if (restrictions != null && restrictions.isTimeLimited()) {
-          restrictionTimer = h_2.e(restrictions.allowedMinutes, TimeUnit.MINUTES).k()
-              .g(AndroidSchedulers.a())
-              .q(Schedulers.b())
-              .m(tick -> onRestrictionTimeout(restrictions, tick), onError);
+          restrictionTimer = Flowable.interval(restrictions.allowedMinutes, TimeUnit.MINUTES).onBackpressureDrop()
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .subscribe(tick -> onRestrictionTimeout(restrictions, tick), onError);
         }
         return true;
       }
       // This is reached only when the time limit has been hit. isTimeLimitReached is set only in
       // onRestrictionTimeout and never cleared here, so every later start attempt shows this toast
       // instead of playing.
-      String message = C().getString(R.string.restriction_timer,
-          AppConfig.with(p()).restrictions.allowedMinutes);
-      Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+      String message = getResources().getString(R.string.restriction_timer,
+          AppConfig.with(getContext()).restrictions.allowedMinutes);
+      Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
     return false;
   }
@@ -786,7 +788,7 @@ public class LiveChannelFragment extends Fragment {
     int remaining = duration - position;
     // DateUtils.formatElapsedTime takes seconds, so a remaining value of 50 is formatted as
     // "00:50".
-    positionText.setText(J(R.string.timebar_negative, DateUtils.formatElapsedTime(remaining)));
+    positionText.setText(getString(R.string.timebar_negative, DateUtils.formatElapsedTime(remaining)));
     timeBar.setMax(duration);
     timeBar.setProgress(position);
     // The live button is enabled only when more than 30 units remain behind the edge. For example,
@@ -806,7 +808,7 @@ public class LiveChannelFragment extends Fragment {
 
   private void onSkuError(Throwable throwable) throws Exception {
     Log.e(TAG, "getSkuDetails Error: " + throwable.getMessage());
-    Toast.makeText(p(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
   }
 
   private void onTick(Long tick) throws Exception {
@@ -814,9 +816,9 @@ public class LiveChannelFragment extends Fragment {
   }
 
   private void onRestrictionTimeout(Restrictions restrictions, Long which) throws Exception {
-    String message = C().getString(R.string.restriction_timer,
+    String message = getResources().getString(R.string.restriction_timer,
             restrictions.allowedMinutes);
-    Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     // The flag is set before stopping so that any later startPlayback() is refused by
     // hasReachedTimeLimit().
     isTimeLimitReached = true;
