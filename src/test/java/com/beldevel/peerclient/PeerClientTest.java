@@ -177,6 +177,10 @@ public class PeerClientTest {
         assertEquals(1, snapshot.fourth_.v2vCount_);
         assertEquals(1, snapshot.fourth_.sentCount_);
         assertEquals(1, snapshot.fifth_.peerCount_);
+        // Peers asked for every 8 s after registering, and an unregister on end
+        assertTrue(manager.log.stream().filter(line -> line.equals(clientId + " 512")).count() >= 3);
+        client.end();
+        await(() -> manager.log.contains(clientId + " 257"), 5);
         peer.close();
     }
 
