@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
@@ -62,7 +63,7 @@ public class EventLogger implements Player.EventListener, MetadataOutput, Analyt
 
     /**
      * The first start of playback sets the startup time; each stretch of playing adds to the
-     * watching time when it ends.
+     * watching time when it ends (and at each timeline change, see below).
      */
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
@@ -77,12 +78,32 @@ public class EventLogger implements Player.EventListener, MetadataOutput, Analyt
                 bufferingStartMs = C.TIME_UNSET;
             }
             playingStartMs = now;
-        } else if (playingStartMs != C.TIME_UNSET) {
-            metrics.setWatchingTime(metrics.getWatchingTime() + (now - playingStartMs) / 1000f);
+        } else {
+            addWatchingTime(now);
             playingStartMs = C.TIME_UNSET;
         }
         playing = isPlaying;
         metrics.setPlayerStatus(status());
+    }
+
+    /**
+     * A live stream's timeline moves with each playlist refresh: the time watched so far is added,
+     * so that each 30 s report of Metrics counts it while playback goes on.
+     */
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        long now = SystemClock.elapsedRealtime();
+        addWatchingTime(now);
+        if (playingStartMs != C.TIME_UNSET) {
+            playingStartMs = now;
+        }
+    }
+
+    private void addWatchingTime(long now) {
+        if (playingStartMs != C.TIME_UNSET) {
+            Metrics metrics = Metrics.getInstance();
+            metrics.setWatchingTime(metrics.getWatchingTime() + (now - playingStartMs) / 1000f);
+        }
     }
 
     private String status() {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +171,11 @@ public class PlayerWrapperTest {
         .getSelectionOverride(high.rendererIndex, high.trackGroups);
     assertEquals(high.trackIndex, override.tracks[0]);
     runUntil(() -> !origin.requestsFor("/high.m3u8").isEmpty());
+    // The default entry clears the override of the audio renderer
+    wrapper.applyTrackSelection(tracks.get(0));
+    assertFalse(wrapper.getTrackSelector().getParameters().hasSelectionOverride(high.rendererIndex, high.trackGroups));
+    wrapper.showTrackSelectionDialogFor(TrackType.AUDIO, activity);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test
@@ -216,6 +222,8 @@ public class PlayerWrapperTest {
       assertEquals("playing", metrics.getPlayerStatus());
       assertTrue(metrics.getStartupTime() > 0);
       assertTrue(metrics.getBufferLength() > 0);
+      // The live playlist's next refresh moves the timeline and adds the time watched
+      runUntil(() -> Metrics.getInstance().getWatchingTime() > 0);
       assertFalse(origin.requestsFor("/config.json").isEmpty());
     } finally {
       helper.release();

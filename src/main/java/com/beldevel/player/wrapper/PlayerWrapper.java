@@ -196,17 +196,20 @@ public abstract class PlayerWrapper {
     if (tracksAvailableCount == 0) {
       availableTracks.add(TrackDetails.Builder.trackDetails(
           context.getString(R.string.track_selection_default_none))
+          .withRendererIndex(rendererIndex)
           .isDefault(true)
           .build());
     } else if (tracksAvailableCount == 1) {
       availableTracks.clear();
       availableTracks.add(TrackDetails.Builder.trackDetails(
           context.getString(R.string.track_selection_default))
+          .withRendererIndex(rendererIndex)
           .isDefault(true)
           .build());
     } else {
       availableTracks.add(0, TrackDetails.Builder.trackDetails(
           context.getString(R.string.track_selection_default))
+          .withRendererIndex(rendererIndex)
           .isDefault(true)
           .build());
     }
