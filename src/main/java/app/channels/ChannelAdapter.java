@@ -21,7 +21,7 @@ import com.belsavia.tveverywhere.core.data.LiveChannel;
 import com.belsavia.tveverywhere.core.data.SectionType;
 import com.belsavia.tveverywhere.core.data.YoutubePlaylistItem;
 
-import h.h.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +54,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
      */
     public void addItems(List<Parcelable> items) {
         removeLoadingItem();
-        int start = c();
+        int start = getItemCount();
         this.items.addAll(start, items);
-        j(start, items.size());
+        notifyItemRangeInserted(start, items.size());
         addLoadingItem();
     }
 
@@ -65,11 +65,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         for (int j = 0; j < 1; ++j) {
             items.add(null);
         }
-        j(items.size() - 1, 1);
+        notifyItemRangeInserted(items.size() - 1, 1);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -89,7 +89,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
      * Index of the last row; when a loading row is present, that is the loader.
      */
     public int lastIndex() {
-        return c() - 1;
+        return getItemCount() - 1;
     }
 
     /**
@@ -101,12 +101,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     }
 
     @Override
-    public void m(ChannelViewHolder holder, final int position) {
+    public void onBindViewHolder(ChannelViewHolder holder, final int position) {
         holder.bind(position, clickListener);
     }
 
     @Override
-    public ChannelViewHolder o(ViewGroup parent, int viewType) {
+    public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutRes;
         // Live sections in list mode get the live list row. Otherwise the layout is chosen by
         // mode, and anything not in list mode falls back to a grid layout.
@@ -122,8 +122,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     }
 
     @Override
-    public void t(final ChannelViewHolder holder) {
-        super.t(holder);
+    public void onViewRecycled(final ChannelViewHolder holder) {
+        super.onViewRecycled(holder);
         holder.unbind();
     }
 
@@ -134,16 +134,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         for (int j = 0; j < 1; ++j) {
             items.remove(items.size() - 1);
         }
-        k(items.size(), 1);
+        notifyItemRangeRemoved(items.size(), 1);
     }
 
     /**
      * The caller's list is stored without copying, so later changes to it show up here.
      */
     public void setItems(List<Parcelable> items) {
-        k(0, c());
+        notifyItemRangeRemoved(0, getItemCount());
         this.items = items;
-        j(0, c());
+        notifyItemRangeInserted(0, getItemCount());
     }
 
     public void setLayoutMode(LayoutMode mode) {
@@ -194,7 +194,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             }
             if (sectionType.isLive()) {
                 LiveChannel c = (LiveChannel) item;
-                t.h().k(c.picture).d(pictureView);
+                Picasso.get().load(c.picture).into(pictureView);
                 titleView.setText(AppConfig.localize(itemView.getContext(), c.title));
                 boolean isFav = AppPreferences.getInstance(itemView.getContext()).isFavorite(c);
                 favView.setVisibility(isFav ? View.VISIBLE : View.GONE);
@@ -203,11 +203,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 // as Dailymotion.
                 if (sectionType == SectionType.YOUTUBE) {
                     YoutubePlaylistItem i = (YoutubePlaylistItem) item;
-                    t.h().k(i.picture).d(pictureView);
+                    Picasso.get().load(i.picture).into(pictureView);
                     titleView.setText(i.title);
                 } else {
                     DailymotionPlaylistItem i = (DailymotionPlaylistItem) item;
-                    t.h().k(i.picture).d(pictureView);
+                    Picasso.get().load(i.picture).into(pictureView);
                     titleView.setText(i.title);
                 }
             }

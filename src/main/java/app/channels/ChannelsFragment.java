@@ -40,12 +40,12 @@ import com.belsavia.tveverywhere.core.data.YoutubeResponse;
 import com.belsavia.tveverywhere.ui.mobile.player.video.VideoChannelActivity;
 import com.belsavia.tveverywhere.utils.view.EmptyRecyclerView;
 
-import e.r.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import i.a.Observable;
-import i.a.b0.Schedulers;
-import i.a.v.b.AndroidSchedulers;
-import i.a.w.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,51 +83,51 @@ public class ChannelsFragment extends Fragment {
      */
     public final int findLastVisiblePosition() {
         if (layoutMode == LayoutMode.LIST) {
-            return ((LinearLayoutManager) layoutManager).c2();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
-        return ((GridLayoutManager) layoutManager).c2();
+        return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
     }
 
     public final void applyLayoutMode(LayoutMode mode) {
-        Resources res = C();
+        Resources res = getResources();
         layoutMode = mode;
         // Each decoration is removed before the new one is added, so they do not pile up across
         // mode switches.
         for (int i = 0; i < channelList.getItemDecorationCount(); i++) {
-            channelList.Y0(i);
+            channelList.removeItemDecorationAt(i);
         }
         if (layoutMode == LayoutMode.LIST) {
-            layoutManager = new LinearLayoutManager(p(), RecyclerView.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             channelList.setLayoutManager(layoutManager);
             int h = res.getDimensionPixelSize(R.dimen.divider_height);
             int color = res.getColor(R.color.divider);
             int paddingRes = section.type.isLive() ? R.dimen.livechannel_list_divider_padding :
                     R.dimen.videochannel_list_divider_padding;
             int padding = res.getDimensionPixelSize(paddingRes);
-            boolean isRtl = p().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             // The divider inset sits on the start side: on the left in LTR, on the right in RTL.
             int rtlPadding = isRtl ? 0 : padding;
             int ltrPadding = isRtl ? padding : 0;
-            channelList.h(new HorizontalDividerDecoration(h,rtlPadding, ltrPadding, color));
+            channelList.addItemDecoration(new HorizontalDividerDecoration(h,rtlPadding, ltrPadding, color));
         } else {
-            int columnCount = C().getInteger(R.integer.grid_column_count);
-            layoutManager = new GridLayoutManager(p(), columnCount, RecyclerView.VERTICAL, false);
+            int columnCount = getResources().getInteger(R.integer.grid_column_count);
+            layoutManager = new GridLayoutManager(getContext(), columnCount, RecyclerView.VERTICAL, false);
             channelList.setLayoutManager(layoutManager);
             int size = res.getDimensionPixelSize(R.dimen.channels_grid_size);
             DisplayMetrics metrics = new DisplayMetrics();
-            g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int w = metrics.widthPixels;
             // The spacing shares the width left after the fixed-size cells between columnCount + 1
             // gaps. For example, with width 1080, size 300 and 3 columns: (1080 - 900) / 4 = 45.
             int span = (w - size * columnCount) / (columnCount + 1);
             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(columnCount, span, true, 0);
-            channelList.h(decoration);
+            channelList.addItemDecoration(decoration);
         }
         // Resetting the adapter makes existing view holders inflate again with the layout for the
         // new mode.
         adapter.setLayoutMode(mode);
         channelList.setAdapter(adapter);
-        AppPreferences.getInstance(p()).setLayoutMode(this.layoutMode);
+        AppPreferences.getInstance(getContext()).setLayoutMode(this.layoutMode);
     }
 
     /**
@@ -153,31 +153,31 @@ public class ChannelsFragment extends Fragment {
             case TV:
             case RADIO: {
                 request = Observable.
-                        l(new ArrayList<>(section.channels));
+                        just(new ArrayList<>(section.channels));
                 break;
             }
             case YOUTUBE: {
                 request = Youtube.getApi().getPlaylistItems(section.playlist, pageToken)
-                        .f(this::onYoutubePage)
-                        .m(c -> new ArrayList<>(c.items));
+                        .doOnNext(this::onYoutubePage)
+                        .map(c -> new ArrayList<>(c.items));
                 break;
             }
             case DAILYMOTION: {
                 request = Dailymotion.getApi().getPlaylistItems(section.playlist, nextPage)
-                        .f(this::onDailymotionPage)
-                        .m(c -> new ArrayList<>(c.items));
+                        .doOnNext(this::onDailymotionPage)
+                        .map(c -> new ArrayList<>(c.items));
                 break;
             }
             default: {
-                request = Observable.g();
+                request = Observable.empty();
                 break;
             }
         }
         // The network runs off the main thread and the result is handled on the main thread.
         subscription = request
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.a())
-                .s(this::onItemsLoaded,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onItemsLoaded,
                         this::onLoadError);
     }
 
@@ -229,7 +229,7 @@ public class ChannelsFragment extends Fragment {
             } else {
                 reachedEnd = true;
             }
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         } else if (loadingMore) {
@@ -250,8 +250,8 @@ public class ChannelsFragment extends Fragment {
         Log.e(TAG, t.getMessage());
         channelList.setLoading(false);
         // The snackbar is shown only when the fragment still has a view.
-        if (L() != null) {
-            SnackbarUtils.makeSnackbar(L(), R.string.channels_api_error, 0);
+        if (getView() != null) {
+            SnackbarUtils.makeSnackbar(getView(), R.string.channels_api_error, 0);
         }
         if (!firstPageLoaded) {
             adapter.setItems(new ArrayList<>());
@@ -280,61 +280,61 @@ public class ChannelsFragment extends Fragment {
         Fragment fragment = new ChannelsFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_SECTION, section);
-        fragment.j1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void g0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.channels_menu, menu);
-        super.g0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.channels, container, false);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (subscription != null) {
             subscription.dispose();
         }
         // Unregisters the favourite receiver registered in C0.
-        LocalBroadcastManager.b(p()).e(favReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favReceiver);
     }
 
     @Override
-    public boolean r0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.channels_layoutMode) {
             applyLayoutMode(layoutMode == LayoutMode.LIST ? LayoutMode.GRID : LayoutMode.LIST);
-            g().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
             return true;
         }
-        return super.r0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void v0(Menu menu) {
-        super.v0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem layoutMode = menu.findItem(R.id.channels_layoutMode);
         layoutMode.setIcon(this.layoutMode == LayoutMode.LIST ? R.drawable.ic_view_grid : R.drawable.ic_view_list);
         layoutMode.setTitle(this.layoutMode == LayoutMode.LIST ? R.string.channels_menu_grid : R.string.channels_menu_list);
     }
 
     @Override
-    public void z0(Bundle outState) {
-        super.z0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The mode is saved by ordinal and read back with values(), so reordering LayoutMode would
         // break restored state.
         outState.putInt(KEY_LAYOUT_MODE, layoutMode.ordinal());
     }
 
     @Override
-    public void C0(View view, Bundle savedInstanceState) {
-        super.C0(view, savedInstanceState);
-        k1(true);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
         favReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -348,10 +348,10 @@ public class ChannelsFragment extends Fragment {
                 }
             }
         };
-        LocalBroadcastManager.b(p()).c(favReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(favReceiver,
                 new IntentFilter(LiveChannel.ACTION_FAV_UPDATED));
         // The section must be read before the adapter and layout code below, because both use it.
-        section = n().getParcelable(KEY_SECTION);
+        section = getArguments().getParcelable(KEY_SECTION);
         swipeRefresh = view.findViewById(R.id.channels_swipe);
         swipeRefresh.setOnRefreshListener(this::onRefresh);
         swipeRefresh.setColorSchemeResources(R.color.primary, R.color.accent);
@@ -361,11 +361,11 @@ public class ChannelsFragment extends Fragment {
         channelList.setEmptyView(view.findViewById(R.id.channels_empty));
         channelList.setLoadingView(view.findViewById(R.id.channels_loading));
         channelList.setHasFixedSize(true);
-        channelList.k(new RecyclerView.OnScrollListener() {
+        channelList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Paging starts once the row before the loading row is visible. A threshold of 0
                 // or less, which means a list too short to scroll, never triggers it.
                 final int threshold = adapter.lastIndex() - 1;
@@ -377,7 +377,7 @@ public class ChannelsFragment extends Fragment {
         });
 
         layoutMode = savedInstanceState == null ?
-                AppPreferences.getInstance(p()).getLayoutMode() :
+                AppPreferences.getInstance(getContext()).getLayoutMode() :
                 LayoutMode.values()[savedInstanceState.getInt(KEY_LAYOUT_MODE)];
         applyLayoutMode(layoutMode);
         loadFirstPage();

@@ -59,8 +59,8 @@ public class FindUsAdapter extends RecyclerView.Adapter<FindUsAdapter.ItemHolder
    * Clears the click listener of a recycled holder so it no longer keeps the old link and
    * listener.
    */
-  @Override public void t(ItemHolder holder) {
-    super.t(holder);
+  @Override public void onViewRecycled(ItemHolder holder) {
+    super.onViewRecycled(holder);
     holder.unbind();
   }
 

@@ -37,7 +37,7 @@ public class FindUsFragment extends Fragment {
     final Resources res = getResources();
     // The section must have been put in the arguments by newInstance; without it section.links
     // fails below.
-    final Section section = n().getParcelable(SECTION_ARG);
+    final Section section = getArguments().getParcelable(SECTION_ARG);
     final RecyclerView recycler = (RecyclerView) view.findViewById(R.id.find_us_list);
     final int dividerHeight  = res.getDimensionPixelSize(R.dimen.divider_height);
     final int dividerColor = res.getColor(R.color.divider);
@@ -50,13 +50,13 @@ public class FindUsFragment extends Fragment {
         new app.decoration.HorizontalDividerDecoration(dividerHeight,
             isRtl ? 0 : dividerPadding, isRtl ? dividerPadding : 0, dividerColor));
     recycler.setHasFixedSize(true);
-    recycler.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+    recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     // Clicks go to openLink, which opens the link's URL with an ACTION_VIEW intent.
     recycler.setAdapter(new FindUsAdapter(section.links, this::openLink));
   }
 
   private void openLink(Link link) {
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.url(p())));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.url(getContext())));
     startActivity(intent);
   }
 
@@ -71,7 +71,7 @@ public class FindUsFragment extends Fragment {
     final Bundle arguments = new Bundle();
     arguments.putParcelable(SECTION_ARG, section);
     // The section travels in the arguments bundle, so onViewCreated reads it from there.
-    fragment.j1(arguments);
+    fragment.setArguments(arguments);
     return fragment;
   }
 }

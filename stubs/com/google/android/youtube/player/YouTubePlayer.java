@@ -7,8 +7,6 @@ package com.google.android.youtube.player;
  */
 public interface YouTubePlayer {
 
-    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
-
     void setFullscreenControlFlags(int flags);
 
     void setOnFullscreenListener(OnFullscreenListener listener);

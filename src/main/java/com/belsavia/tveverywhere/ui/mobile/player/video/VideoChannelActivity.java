@@ -52,7 +52,7 @@ public class VideoChannelActivity extends AppCompatActivity implements ViewPager
 	public ViewPager viewPager;
 	public int nextPage;
 	public String pageToken;
-	public i.a.w.b disposable;
+	public io.reactivex.disposables.Disposable disposable;
 	public OrientationEventListener orientationListener;
 
 	/**
@@ -173,20 +173,20 @@ public class VideoChannelActivity extends AppCompatActivity implements ViewPager
 				// request runs off the main thread and results arrive on the main thread.
 				disposable = Youtube.getApi()
 						.getPlaylistItems(section.playlist, pageToken)
-						.f(response -> onYoutubeResponse(response))
-						.m(response -> response.items)
-						.v(i.a.b0.a.b())
-						.n(i.a.v.b.a.a())
-						.r(videos -> onYoutubeItems(videos));
+						.doOnNext(response -> onYoutubeResponse(response))
+						.map(response -> response.items)
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(videos -> onYoutubeItems(videos));
 			} else {
 				// Same flow as YouTube, keyed by the stored page number.
 				disposable = Dailymotion.getApi()
 						.getPlaylistItems(section.playlist, nextPage)
-						.f(response -> onDailymotionResponse(response))
-						.m(response -> response.items)
-						.v(i.a.b0.a.b())
-						.n(i.a.v.b.a.a())
-						.r(videos -> onDailymotionItems(videos));
+						.doOnNext(response -> onDailymotionResponse(response))
+						.map(response -> response.items)
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(videos -> onDailymotionItems(videos));
 			}
 		}
 	}
@@ -233,9 +233,9 @@ public class VideoChannelActivity extends AppCompatActivity implements ViewPager
 
 		for (Fragment fragment : fragments) {
 			if (fragment instanceof DailymotionPageFragment) {
-				((DailymotionPageFragment) fragment).updateLayout();
+				((DailymotionPageFragment) fragment).updateFullscreenState();
 			} else if (fragment instanceof YoutubePageFragment) {
-				((YoutubePageFragment) fragment).updateLayout();
+				((YoutubePageFragment) fragment).updateOrientation(false);
 			}
 		}
 	}

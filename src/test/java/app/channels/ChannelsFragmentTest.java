@@ -1,0 +1,163 @@
+package app.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.await;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.cast.CastKeys;
+import app.layout.LayoutMode;
+import app.playlist.DailymotionPageFragment;
+import app.playlist.YoutubePageFragment;
+import app.prefs.AppPreferences;
+
+import com.belsavia.tve.ortn.R;
+import com.belsavia.tveverywhere.core.data.Section;
+import com.belsavia.tveverywhere.ui.mobile.player.live.LiveChannelActivity;
+import com.belsavia.tveverywhere.ui.mobile.player.video.VideoChannelActivity;
+import com.dailymotion.android.player.sdk.PlayerWebView;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.google.gson.Gson;
+
+import java.util.function.Function;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import testsupport.PlaylistApiServer;
+import testsupport.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsFragmentTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private PlaylistApiServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        AppPreferences.instance = null;
+        api = new PlaylistApiServer("playlists.json");
+        api.install();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        api.stop();
+    }
+
+    private static Section section(String json) {
+        return new Gson().fromJson(json, Section.class);
+    }
+
+    private static ChannelAdapter.ChannelViewHolder row(ChannelsFragment fragment, int position) {
+        return (ChannelAdapter.ChannelViewHolder) fragment.channelList.findViewHolderForAdapterPosition(position);
+    }
+
+    private ChannelsFragment show(Section section) {
+        ChannelsFragment fragment = (ChannelsFragment) ChannelsFragment.newInstance(section);
+        Screens.show(fragment);
+        return fragment;
+    }
+
+    @Test
+    public void tvSectionListsFavouritesFirstSwitchesLayoutAndOpensTheLiveScreen() throws Exception {
+        Section tv = section("{'type':'TV','channels':["
+                + "{'key':'a','title':[{'language-code':'en','text':'A'}]},"
+                + "{'key':'b','title':[{'language-code':'en','text':'B'}]},"
+                + "{'key':'c','title':[{'language-code':'en','text':'C'}]}]}");
+        AppPreferences.getInstance(context).setFavorite(tv.channels.get(2), true);
+        // As the config orders a section's channels
+        tv.saveChannels();
+        tv.sortChannels(context);
+        ChannelsFragment fragment = show(tv);
+        await(() -> row(fragment, 2) != null);
+        assertEquals("C", row(fragment, 0).titleView.getText().toString());
+        assertEquals(View.VISIBLE, row(fragment, 0).favView.getVisibility());
+        assertEquals("A", row(fragment, 1).titleView.getText().toString());
+        assertEquals(View.GONE, row(fragment, 1).favView.getVisibility());
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.channels_layoutMode));
+        assertTrue(fragment.layoutManager instanceof GridLayoutManager);
+        // The next screen opens in the remembered mode
+        assertEquals(LayoutMode.GRID, show(tv).layoutMode);
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.channels_layoutMode));
+        assertTrue(fragment.layoutManager instanceof LinearLayoutManager
+                && !(fragment.layoutManager instanceof GridLayoutManager));
+        assertEquals(LayoutMode.LIST, AppPreferences.getInstance(context).getLayoutMode());
+
+        await(() -> row(fragment, 1) != null);
+        row(fragment, 1).itemView.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveChannelActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra(CastKeys.EXTRA_POSITION, -1));
+    }
+
+    /**
+     * Lists the first page, loads the next one on scrolling to the end, and opens the first video,
+     * whose page loads it in its player.
+     */
+    private void pagesAndPlays(String type, String nextPageQuery, Function<Fragment, String> playerVideo)
+            throws Exception {
+        ChannelsFragment fragment = show(section("{'type':'" + type + "','playlist':'PL1'}"));
+        // 15 videos and the loading row
+        await(() -> fragment.adapter.getItemCount() == 16);
+        fragment.channelList.scrollToPosition(15);
+        await(() -> fragment.reachedEnd);
+        assertEquals(17, fragment.adapter.getItemCount());
+        api.server.takeRequest();
+        RecordedRequest next = api.server.takeRequest();
+        assertTrue(next.getPath(), next.getPath().contains(nextPageQuery));
+
+        fragment.channelList.scrollToPosition(0);
+        await(() -> row(fragment, 0) != null);
+        assertEquals("Video 1", row(fragment, 0).titleView.getText().toString());
+        row(fragment, 0).itemView.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoChannelActivity.class.getName(), intent.getComponent().getClassName());
+        VideoChannelActivity video = Robolectric.buildActivity(VideoChannelActivity.class, intent).setup().get();
+        assertEquals("Video 1", video.getSupportActionBar().getTitle());
+        await(() -> video.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(page -> "v01".equals(playerVideo.apply(page))));
+    }
+
+    @Test
+    public void youtubeSectionPagesByTokenAndPlaysAVideo() throws Exception {
+        pagesAndPlays("YOUTUBE", "pageToken=p15", page -> page instanceof YoutubePageFragment
+                && ((YoutubePageFragment) page).youTubePlayer != null
+                ? ((YouTubePlayerSupportFragment.Player) ((YoutubePageFragment) page).youTubePlayer).videoId : null);
+    }
+
+    @Test
+    public void dailymotionSectionPagesByNumberAndPlaysAVideo() throws Exception {
+        pagesAndPlays("DAILYMOTION", "page=2", page -> page instanceof DailymotionPageFragment
+                ? ((PlayerWebView) ((DailymotionPageFragment) page).playerView).videoId : null);
+    }
+
+    @Test
+    public void apiErrorShowsTheMessage() throws Exception {
+        ChannelsFragment fragment = show(section("{'type':'YOUTUBE','playlist':'missing'}"));
+        await(() -> fragment.firstPageLoaded);
+        View root = fragment.getActivity().getWindow().getDecorView();
+        await(() -> root.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(context.getString(R.string.channels_api_error),
+                ((TextView) root.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.channels_empty).getVisibility());
+    }
+}
