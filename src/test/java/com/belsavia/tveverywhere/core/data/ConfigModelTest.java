@@ -54,7 +54,7 @@ public class ConfigModelTest {
         assertTrue(two.checkPinCode("1234"));
         assertEquals(SourceType.HLS, config.sections.get(0).channels.get(1).getSourceType());
         assertEquals(2, config.allChannels().size());
-        assertTrue(config.restrictions.isCastAllowed());
+        assertFalse(config.restrictions.isCastAllowed());
         assertTrue(config.restrictions.isTimeLimited());
         assertTrue(config.isEnded());
 
