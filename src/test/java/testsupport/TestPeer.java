@@ -50,6 +50,7 @@ public class TestPeer extends WebSocketListener implements PeerConnection.Observ
     public final List<Integer> received = new CopyOnWriteArrayList<>();
     public final List<String> haves = new CopyOnWriteArrayList<>();
     public volatile int pongs;
+    public final List<String> busy = new CopyOnWriteArrayList<>();
     /** Chunks this peer holds and serves, by name. */
     public final Map<String, byte[]> chunks = new ConcurrentHashMap<>();
     /** Slices received per chunk name. */
@@ -137,6 +138,9 @@ public class TestPeer extends WebSocketListener implements PeerConnection.Observ
                     break;
                 case 257: // pong
                     pongs++;
+                    break;
+                case 515: // busy
+                    busy.add(message.getResource().getName());
                     break;
                 case 512: // have
                     haves.add(message.getPair().getBody());

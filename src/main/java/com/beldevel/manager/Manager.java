@@ -433,10 +433,10 @@ public class Manager {
         }
         if (socketManager != null) {
             // Sends Finished while socketManager is still set. unregister then clears registerId,
-            // so the unregister(0) inside closeConnection is skipped.
+            // so the unregister(0) inside closeConnection is skipped. The close runs on the
+            // executor after the queued send, so the socket is still open for it.
             unregister(2);
-            socketManager.closeConnection();
-            socketManager = null;
+            executor.execute(() -> { socketManager.closeConnection(); socketManager = null; });
         }
     }
 

@@ -166,6 +166,9 @@ public class PeerClientTest {
         ByteArrayOutputStream rebuilt = new ByteArrayOutputStream();
         for (byte[] slice : peer.slices.get(second)) rebuilt.write(slice);
         assertArrayEquals(segment, rebuilt.toByteArray());
+        // A chunk it does not hold is answered busy
+        peer.sendPair(MessageType.MessageTypeRequestonHave, url("/live/seg9.ts"));
+        await(() -> peer.busy.contains(url("/live/seg9.ts")), 5);
 
         // The 30 s metrics: one chunk from each source, one sent, one peer
         await(() -> requested("/metrics") && requested("/stats"), 40);
