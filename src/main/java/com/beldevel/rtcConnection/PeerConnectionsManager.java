@@ -464,10 +464,10 @@ public class PeerConnectionsManager {
             maxSwarmSize = Utils.getSwarmSize(activityManager)-2;
         }
 
+        swarm = Swarm.getInstance(this);
         // The first check runs immediately and then repeats every 30 seconds on the same single
         // thread as the signaling work.
         executor.scheduleAtFixedRate(this::checkConnectionSwarm, 0, 30000, TimeUnit.MILLISECONDS);
-        swarm = Swarm.getInstance(this);
 
 
     }

@@ -182,9 +182,12 @@ public class PeerClientTest {
         assertEquals(1, snapshot.fifth_.peerCount_);
         // Peers asked for every 8 s after registering, and an unregister on end
         assertTrue(manager.log.stream().filter(line -> line.equals(clientId + " 512")).count() >= 3);
+        // A peer that goes away is marked lost and swept at the next 30 s check
+        peer.close();
+        await(() -> peers.getPeers().isEmpty(), 35);
+        assertEquals(0, Metrics.getInstance().getRemotePeers());
         client.end();
         await(() -> manager.log.contains(clientId + " 257"), 5);
-        peer.close();
     }
 
     @Test
