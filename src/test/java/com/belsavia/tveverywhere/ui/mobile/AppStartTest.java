@@ -208,7 +208,7 @@ public class AppStartTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             AppHost.waitUntil(() -> !drawerTitles(root.get()).contains("Find us"));
-            assertTrue(AppHost.visibleTexts(config.getWindow().getDecorView()).contains("Configuration updated"));
+            AppHost.waitUntil(() -> AppHost.visibleTexts(config.getWindow().getDecorView()).contains("Configuration updated"));
             assertTrue(AppPreferences.getInstance(app).getConfigUrls().contains(other.url()));
         } finally {
             other.server.shutdown();
