@@ -8,6 +8,7 @@ import android.util.Log;
 import com.beldevel.peerclient.PeerClient;
 import com.beldevel.peerclient.PeerClientConfig;
 import com.beldevel.storage.Storage;
+import com.beldevel.token.TokenManager;
 import com.beldevel.tools.Metrics;
 import com.beldevel.tools.SafeHandler;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -215,6 +216,10 @@ public class EBPlayerHelper {
         context = null;
 
         cleanStore();
+        TokenManager tokenManager = TokenManager.instance();
+        if (tokenManager != null) {
+            tokenManager.cancelScheduling();
+        }
         disposables.dispose();
     }
 

@@ -428,6 +428,7 @@ public class RTCMember {
             builder.setMessageType(MessageType.MessageTypeSatisfy);
             builder.setSatisfy(chunk);
             sendDataChannelMessage(builder.build());
+            Metrics.getInstance().increaseChunksSent();
             return;
         }
         // Otherwise split it in slices of 15000 bytes

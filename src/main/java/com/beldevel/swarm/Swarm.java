@@ -27,7 +27,7 @@ public class Swarm implements ChunksListener {
     /**
      * Static, so the peer id survives close and is seen by any later instance.
      */
-    private static String currentPeerId;
+    private static String currentPeerId = "";
     private  DownloadManager downloadManager;
     private final ConcurrentHashMap<String, RTCMember> rtcMembers;
     private final String TAG = "Swarm";
@@ -38,7 +38,6 @@ public class Swarm implements ChunksListener {
 
     private Swarm(PeerConnectionsManager peerConnectionsManager) {
         this.peerConnectionsManager = peerConnectionsManager;
-        currentPeerId = "";
         numberOfMessageSending = 0;
         this.rtcMembers = new ConcurrentHashMap<>();
         this.resourceSwarms = new ConcurrentHashMap<>();

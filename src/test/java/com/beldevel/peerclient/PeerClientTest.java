@@ -77,6 +77,7 @@ public class PeerClientTest {
                 if (path.startsWith("/token")) return new MockResponse().setBody("t=" + tokens.incrementAndGet());
                 if (path.startsWith("/live/master.m3u8")) return new MockResponse().setBody(MASTER);
                 if (path.startsWith("/live/seg")) return new MockResponse().setBody(new Buffer().write(segment));
+                if (path.startsWith("/live/small")) return new MockResponse().setBody(new Buffer().write(segment, 0, 14999));
                 return new MockResponse();
             }
         });
@@ -140,6 +141,49 @@ public class PeerClientTest {
         await(() -> manager.log.contains(clientId + " 512"), 10);
         assertEquals(url("/live/master.m3u8"), manager.registers.get(clientId).name_);
 
+        PeerConnectionsManager peers = takesAChunkFromThePeer(peer, clientId);
+
+        // A chunk from the origin is announced, and served to the peer in 15000-byte slices
+        String second = url("/live/seg2.ts");
+        peers.fetch(second);
+        await(() -> peer.haves.contains(second), 10);
+        peer.sendPair(MessageType.MessageTypeRequestonHave, second);
+        await(() -> peer.slices.containsKey(second) && peer.slices.get(second).size() == 3, 10);
+        ByteArrayOutputStream rebuilt = new ByteArrayOutputStream();
+        for (byte[] slice : peer.slices.get(second)) rebuilt.write(slice);
+        assertArrayEquals(segment, rebuilt.toByteArray());
+        // A chunk under one slice goes in one message, and counts as sent too
+        String small = url("/live/small.ts");
+        peers.fetch(small);
+        await(() -> peer.haves.contains(small), 10);
+        peer.sendPair(MessageType.MessageTypeRequestonHave, small);
+        await(() -> peer.slices.containsKey(small) && peer.slices.get(small).size() == 1, 10);
+        // A chunk it does not hold is answered busy
+        peer.sendPair(MessageType.MessageTypeRequestonHave, url("/live/seg9.ts"));
+        await(() -> peer.busy.contains(url("/live/seg9.ts")), 5);
+
+        // The 30 s metrics: two chunks from the origin, one from the peer, two sent, one peer
+        await(() -> requested("/metrics") && requested("/stats"), 40);
+        String metrics = requests.stream().filter(r -> r.getPath().startsWith("/metrics")).findFirst().get().getPath();
+        assertTrue(metrics, metrics.contains("&metrics=hls~1~2~1~33~1~10.00~"));
+        Snapshot snapshot = Snapshot.DEFAULT_INSTANCE.getParserForType().parseFrom(
+                requests.stream().filter(r -> r.getPath().startsWith("/stats")).findFirst().get().getBody().readByteArray());
+        assertEquals(2, snapshot.fourth_.cdnCount_);
+        assertEquals(1, snapshot.fourth_.v2vCount_);
+        assertEquals(2, snapshot.fourth_.sentCount_);
+        assertEquals(1, snapshot.fifth_.peerCount_);
+        // Peers asked for every 8 s after registering, and an unregister on end
+        assertTrue(manager.log.stream().filter(line -> line.equals(clientId + " 512")).count() >= 3);
+        // A peer that goes away is marked lost and swept at the next 30 s check
+        peer.close();
+        await(() -> peers.getPeers().isEmpty(), 35);
+        assertEquals(0, Metrics.getInstance().getRemotePeers());
+        client.end();
+        await(() -> manager.log.contains(clientId + " 257"), 5);
+    }
+
+    /** Pairs the client with the peer, which then serves a chunk that the origin is not asked for. */
+    private PeerConnectionsManager takesAChunkFromThePeer(TestPeer peer, String clientId) throws Exception {
         peer.offer(clientId);
         PeerConnectionsManager peers = PeerConnectionsManager.peerConnectionsManager();
         await(() -> peer.isOpen() && peers.getConnectedMembersTest_connected() == 1, 10);
@@ -156,38 +200,24 @@ public class PeerClientTest {
         await(() -> Storage.store.containsKey(first), 10);
         assertArrayEquals(segment, Storage.store.get(first).getContent());
         assertFalse(requested("/live/seg1.ts"));
+        return peers;
+    }
 
-        // A chunk from the origin is announced, and served to the peer in 15000-byte slices
-        String second = url("/live/seg2.ts");
-        peers.fetch(second);
-        await(() -> peer.haves.contains(second), 10);
-        peer.sendPair(MessageType.MessageTypeRequestonHave, second);
-        await(() -> peer.slices.containsKey(second) && peer.slices.get(second).size() == 3, 10);
-        ByteArrayOutputStream rebuilt = new ByteArrayOutputStream();
-        for (byte[] slice : peer.slices.get(second)) rebuilt.write(slice);
-        assertArrayEquals(segment, rebuilt.toByteArray());
-        // A chunk it does not hold is answered busy
-        peer.sendPair(MessageType.MessageTypeRequestonHave, url("/live/seg9.ts"));
-        await(() -> peer.busy.contains(url("/live/seg9.ts")), 5);
-
-        // The 30 s metrics: one chunk from each source, one sent, one peer
-        await(() -> requested("/metrics") && requested("/stats"), 40);
-        String metrics = requests.stream().filter(r -> r.getPath().startsWith("/metrics")).findFirst().get().getPath();
-        assertTrue(metrics, metrics.contains("&metrics=hls~1~1~1~50~1~10.00~"));
-        Snapshot snapshot = Snapshot.DEFAULT_INSTANCE.getParserForType().parseFrom(
-                requests.stream().filter(r -> r.getPath().startsWith("/stats")).findFirst().get().getBody().readByteArray());
-        assertEquals(1, snapshot.fourth_.cdnCount_);
-        assertEquals(1, snapshot.fourth_.v2vCount_);
-        assertEquals(1, snapshot.fourth_.sentCount_);
-        assertEquals(1, snapshot.fifth_.peerCount_);
-        // Peers asked for every 8 s after registering, and an unregister on end
-        assertTrue(manager.log.stream().filter(line -> line.equals(clientId + " 512")).count() >= 3);
-        // A peer that goes away is marked lost and swept at the next 30 s check
-        peer.close();
-        await(() -> peers.getPeers().isEmpty(), 35);
-        assertEquals(0, Metrics.getInstance().getRemotePeers());
+    @Test
+    public void aSecondClientTakesChunksFromAPeer() throws Exception {
+        TestPeer peer = new TestPeer(manager, "~peer", url("/live/master.m3u8"));
+        await(() -> peer.registered, 5);
+        start("off", "on");
+        String firstId = clientId();
+        await(() -> manager.log.contains(firstId + " 512"), 10);
         client.end();
-        await(() -> manager.log.contains(clientId + " 257"), 5);
+        start("off", "on");
+        await(() -> manager.registers.size() == 3, 10);
+        String secondId = manager.registers.keySet().stream()
+                .filter(id -> !id.equals("~peer") && !id.equals(firstId)).findFirst().get();
+        await(() -> manager.log.contains(secondId + " 512"), 10);
+        takesAChunkFromThePeer(peer, secondId);
+        peer.close();
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import testsupport.HlsOrigin;
 
@@ -207,6 +211,8 @@ public class PlayerWrapperTest {
 
   @Test
   public void helperAttachesToTheCallersPlayerAndMovesTheMetrics() throws Exception {
+    TestScheduler clock = new TestScheduler();
+    RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
     SimpleExoPlayer player = new SimpleExoPlayer.Builder(activity).build();
     EBPlayerHelper helper = EBPlayerHelper.newBuilder(activity)
         .setConfigJsonUrl(origin.url("/config.json"))
@@ -225,9 +231,20 @@ public class PlayerWrapperTest {
       // The live playlist's next refresh moves the timeline and adds the time watched
       runUntil(() -> Metrics.getInstance().getWatchingTime() > 0);
       assertFalse(origin.requestsFor("/config.json").isEmpty());
-    } finally {
+      // The token is refreshed while the helper runs, and no more once it is released
+      int tokens = origin.requestsFor("/token").size();
+      clock.advanceTimeBy(59, TimeUnit.SECONDS);
+      runUntil(() -> origin.requestsFor("/token").size() > tokens);
       helper.release();
+      Thread.sleep(500);
+      int released = origin.requestsFor("/token").size();
+      clock.advanceTimeBy(59, TimeUnit.SECONDS);
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(500);
+      assertEquals(released, origin.requestsFor("/token").size());
+    } finally {
       player.release();
+      RxJavaPlugins.reset();
     }
   }
 }
