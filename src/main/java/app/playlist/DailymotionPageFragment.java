@@ -55,12 +55,12 @@ public class DailymotionPageFragment extends Fragment {
                 pendingFullscreen = false;
             }
 
-            if (pendingPlay) {
+            if (pendingPlay || userVisible) {
                 playerView.play();
                 pendingPlay = false;
             } else {
-                // Once the player is ready, it pauses unless a play was requested, so pages that
-                // are not visible in the pager stay silent.
+                // Once the player is ready, it pauses unless a play was requested or the page is
+                // shown, so pages that are not visible in the pager stay silent.
                 playerView.pause();
             }
         } else if (event instanceof FullScreenToggleRequestedEvent){
@@ -111,7 +111,8 @@ public class DailymotionPageFragment extends Fragment {
 
     public final void resumePlayback() {
         if (playerView != null) {
-            playerView.play();
+            // Loaded again, as pausePlayback released it; the ready player plays the shown page.
+            initPlayer();
         } else {
             pendingPlay = true;
         }
@@ -120,9 +121,7 @@ public class DailymotionPageFragment extends Fragment {
     public final void pausePlayback() {
         if (playerView != null) {
             playerView.pause();
-            // The player is also released, and playerView keeps its reference. A later
-            // resumePlayback calls play on that released instance rather than queuing it as
-            // pending.
+            // The player is also released; a later resumePlayback loads it again.
             playerView.release();
         }
     }

@@ -1,6 +1,8 @@
 package app.channels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
@@ -28,6 +30,7 @@ import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.gson.Gson;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -110,31 +113,39 @@ public class ChannelsFragmentTest {
     }
 
     /**
-     * Lists the first page, loads the next one on scrolling to the end, and opens the first video,
-     * whose page loads it in its player.
+     * Lists the first page and opens a video among its last three, whose screen loads the next
+     * page once and whose page loads the video in its player; then the list loads the next page on
+     * scrolling to its end.
      */
-    private void pagesAndPlays(String type, String nextPageQuery, Function<Fragment, String> playerVideo)
+    private VideoChannelActivity pagesAndPlays(String type, String nextPageQuery, Function<Fragment, String> playerVideo)
             throws Exception {
         ChannelsFragment fragment = show(section("{'type':'" + type + "','playlist':'PL1'}"));
         // 15 videos and the loading row
         await(() -> fragment.adapter.getItemCount() == 16);
-        fragment.channelList.scrollToPosition(15);
-        await(() -> fragment.reachedEnd);
-        assertEquals(17, fragment.adapter.getItemCount());
         api.server.takeRequest();
-        RecordedRequest next = api.server.takeRequest();
-        assertTrue(next.getPath(), next.getPath().contains(nextPageQuery));
-
-        fragment.channelList.scrollToPosition(0);
-        await(() -> row(fragment, 0) != null);
-        assertEquals("Video 1", row(fragment, 0).titleView.getText().toString());
-        row(fragment, 0).itemView.performClick();
+        fragment.channelList.scrollToPosition(12);
+        await(() -> row(fragment, 12) != null);
+        assertEquals("Video 13", row(fragment, 12).titleView.getText().toString());
+        row(fragment, 12).itemView.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoChannelActivity.class.getName(), intent.getComponent().getClassName());
         VideoChannelActivity video = Robolectric.buildActivity(VideoChannelActivity.class, intent).setup().get();
-        assertEquals("Video 1", video.getSupportActionBar().getTitle());
+        assertEquals("Video 13", video.getSupportActionBar().getTitle());
         await(() -> video.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(page -> "v01".equals(playerVideo.apply(page))));
+                .anyMatch(page -> "v13".equals(playerVideo.apply(page))));
+        // The next page is asked once, and no video gets two pages
+        RecordedRequest next = api.server.takeRequest();
+        assertTrue(next.getPath(), next.getPath().contains(nextPageQuery));
+        assertNull(api.server.takeRequest(1, TimeUnit.SECONDS));
+        await(() -> video.adapter.getCount() == 17);
+        assertEquals("Video 17", video.adapter.getPageTitle(16));
+
+        fragment.channelList.scrollToPosition(15);
+        await(() -> fragment.reachedEnd);
+        assertEquals(17, fragment.adapter.getItemCount());
+        next = api.server.takeRequest();
+        assertTrue(next.getPath(), next.getPath().contains(nextPageQuery));
+        return video;
     }
 
     @Test
@@ -144,10 +155,27 @@ public class ChannelsFragmentTest {
                 ? ((YouTubePlayerSupportFragment.Player) ((YoutubePageFragment) page).youTubePlayer).videoId : null);
     }
 
+    private static PlayerWebView player(VideoChannelActivity video, String id) {
+        return video.getSupportFragmentManager().getFragments().stream()
+                .map(page -> (PlayerWebView) ((DailymotionPageFragment) page).playerView)
+                .filter(player -> id.equals(player.videoId)).findFirst().get();
+    }
+
     @Test
-    public void dailymotionSectionPagesByNumberAndPlaysAVideo() throws Exception {
-        pagesAndPlays("DAILYMOTION", "page=2", page -> page instanceof DailymotionPageFragment
+    public void dailymotionSectionPagesByNumberAndPlaysTheShownVideo() throws Exception {
+        VideoChannelActivity video = pagesAndPlays("DAILYMOTION", "page=2",
+                page -> page instanceof DailymotionPageFragment
                 ? ((PlayerWebView) ((DailymotionPageFragment) page).playerView).videoId : null);
+        // The tapped page plays and its neighbours stay silent, a swipe moves the playing page,
+        // and a page swiped back to plays again
+        await(() -> player(video, "v13").playing);
+        assertFalse(player(video, "v12").playing || player(video, "v14").playing);
+        video.viewPager.setCurrentItem(13);
+        await(() -> player(video, "v14").playing);
+        assertFalse(player(video, "v13").playing);
+        video.viewPager.setCurrentItem(12);
+        await(() -> player(video, "v13").playing);
+        assertFalse(player(video, "v14").playing);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class AboutFragment extends Fragment {
         .setText("1.25 (53)");
 
     view.findViewById(R.id.about_share).setOnClickListener(v -> {
-      ShareUtils.shareApp(v.getContext(), "com.example.streamingapp");
+      ShareUtils.shareApp(v.getContext(), "com.belsavia.tve.ortn");
     });
 
     view.findViewById(R.id.about_privacy).setOnClickListener(v -> {

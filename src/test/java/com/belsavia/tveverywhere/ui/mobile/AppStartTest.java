@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import app.prefs.AppPreferences;
+import app.share.ShareUtils;
 import app.ui.splash.SplashActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import testsupport.AppHost;
@@ -188,6 +191,13 @@ public class AppStartTest {
         drawer(root.get()).getChildAt(titles.indexOf("About") + 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("About", root.get().getSupportActionBar().getTitle());
+        // Share gives this app's store page; the version shown is the manifest's
+        root.get().findViewById(R.id.about_share).performClick();
+        Intent share = AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(ShareUtils.storeLink(app.getPackageName()), share.getStringExtra(Intent.EXTRA_TEXT));
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        assertEquals(info.versionName + " (" + info.versionCode + ")",
+                ((TextView) root.get().findViewById(R.id.about_version)).getText().toString());
 
         View copyright = root.get().findViewById(R.id.about_copyright);
         for (int i = 0; i < 4; i++) {

@@ -102,7 +102,7 @@ public class VideoChannelActivity extends AppCompatActivity implements ViewPager
 
 		// setCurrentItem does not call the listener when the position is unchanged, so the first
 		// page is handled here to set its title and maybe start loading.
-		onPageSelected(position);
+		if (position == 0) onPageSelected(position);
 		updateForOrientation(getResources().getConfiguration().orientation);
 
 		orientationListener = new OrientationEventListener(this) {
