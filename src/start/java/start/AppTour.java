@@ -94,6 +94,8 @@ public class AppTour {
             Intent live = AppHost.nextStarted();
             Activity channel = AppHost.start(live).get();
             AppHost.waitUntil(() -> !origin.requestsFor(".aac").isEmpty());
+            // A tap shows the controls
+            channel.findViewById(R.id.controls).performClick();
             screen(channel, "channel");
         } finally {
             report.close();

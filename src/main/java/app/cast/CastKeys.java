@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Base of LiveChannelActivity: pages through the channels of a TV or radio section, one
- * LiveChannelFragment each, and tells the cast (ACTION_LOAD_CHANNEL) which channel is shown.
+ * LiveChannelFragment each.
  */
 public class CastKeys extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
@@ -130,10 +130,8 @@ public class CastKeys extends AppCompatActivity implements ViewPager.OnPageChang
   public void onPageSelected(int position) {
     getSupportActionBar().setTitle(adapter.getPageTitle(position));
     invalidateOptionsMenu();
-
-    Intent intent = new Intent(ACTION_LOAD_CHANNEL);
-    intent.putExtra(EXTRA_CHANNEL, (LiveChannel) adapter.items.get(position));
-    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    // A cast session gets the shown channel from its page (CastControlsFragment.startPlayback),
+    // once that channel's PIN and subscription checks pass.
   }
 
   @Override

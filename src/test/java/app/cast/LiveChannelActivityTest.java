@@ -147,7 +147,7 @@ public class LiveChannelActivityTest {
   /** The page the user sees. */
   private LiveChannelFragment page() {
     for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-      if (fragment.getUserVisibleHint()) {
+      if (fragment instanceof LiveChannelFragment && fragment.getUserVisibleHint()) {
         return (LiveChannelFragment) fragment;
       }
     }
@@ -192,16 +192,33 @@ public class LiveChannelActivityTest {
     page.getView().findViewById(R.id.controls_more).performClick();
     assertEquals(3, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
 
+    // The controls start hidden; a tap shows them, the five of the middle row within the screen,
+    // and they are gone two seconds later
     View controls = page.getView().findViewById(R.id.controls);
-    controls.performClick();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    assertEquals(0f, controls.getAlpha(), 0f);
+    assertFalse(anyControlShown(controls));
     controls.performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(1f, controls.getAlpha(), 0f);
     assertEquals(View.VISIBLE, controls.findViewById(R.id.controls_title).getVisibility());
+    View next = controls.findViewById(R.id.controls_next);
+    int[] at = new int[2];
+    next.getLocationOnScreen(at);
+    assertTrue(next.isShown() && at[0] + next.getWidth() <= controls.getWidth());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertEquals(0f, controls.getAlpha(), 0f);
+    assertFalse(anyControlShown(controls));
+  }
+
+  /** Whether any of the controls that a tap could reach is shown. */
+  private static boolean anyControlShown(View controls) {
+    int[] ids = {R.id.controls_previous, R.id.controls_shift_back, R.id.controls_play_pause, R.id.controls_shift_forward,
+        R.id.controls_next, R.id.controls_live, R.id.controls_timebar, R.id.controls_more, R.id.controls_fullscreen, R.id.controls_cast};
+    for (int id : ids) {
+      if (controls.findViewById(id).getVisibility() == View.VISIBLE) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Test
@@ -242,6 +259,11 @@ public class LiveChannelActivityTest {
   public void pinChannelRefusesAWrongPinAndPlaysOnTheRightOne() throws Exception {
     open(2, NO_LIMIT);
     assertNull(page().playerWrapper);
+    // A locked page shows no control, and a tap shows none
+    View controls = page().getView().findViewById(R.id.controls);
+    controls.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertFalse(anyControlShown(controls));
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
     EditText input = dialog.findViewById(R.id.pin_code_dialog_text);
 
@@ -298,13 +320,11 @@ public class LiveChannelActivityTest {
   }
 
   @Test
-  public void castButtonLoadsTheChannelAndAPageChangeLoadsTheNext() throws Exception {
+  public void castButtonLoadsTheChannelAndAPageChangeLoadsTheNextOnceUnlocked() throws Exception {
     CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).setCastState(CastState.CONNECTED);
     open(0, NO_LIMIT);
     runUntil(() -> page().playerWrapper != null);
     View controls = page().getView().findViewById(R.id.controls);
-    controls.performClick();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     controls.performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(View.VISIBLE, controls.findViewById(R.id.controls_cast).getVisibility());
@@ -318,5 +338,20 @@ public class LiveChannelActivityTest {
     page().getView().findViewById(R.id.controls_next).performClick();
     idle();
     assertEquals(origin.url("/b.m3u8"), player.getItem(0).getMedia().getContentId());
+
+    // The PIN channel reaches the cast device only once its PIN is given
+    activity.nextChannel();
+    idle();
+    assertEquals(origin.url("/b.m3u8"), player.getItem(0).getMedia().getContentId());
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.pin_code_dialog_text)).setText(String.valueOf(PIN));
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertEquals(origin.url("/pin.m3u8"), player.getItem(0).getMedia().getContentId());
+
+    // The pay channel never does
+    activity.nextChannel();
+    View container = page().getView().findViewById(R.id.subscription_container);
+    runUntil(() -> container.getVisibility() == View.VISIBLE);
+    assertEquals(origin.url("/pin.m3u8"), player.getItem(0).getMedia().getContentId());
   }
 }
