@@ -10,10 +10,12 @@ import androidx.mediarouter.app.MediaRouteButton;
 import com.belsavia.tve.ortn.R;
 import com.belsavia.tveverywhere.core.data.AppConfig;
 import com.belsavia.tveverywhere.core.data.Restrictions;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastStateListener;
 
 /**
  * Live channel controls that send seeks and play/pause to the cast player while casting is active.
@@ -22,6 +24,8 @@ import com.google.android.gms.cast.framework.CastContext;
 public class CastControlsFragment extends LiveChannelFragment {
 
     public boolean castActive;
+    /** Added in setupControls and removed when the view goes, so the context keeps no dead page. */
+    private final CastStateListener castStateListener = this::onCastStateChanged;
 
     private void onLiveClicked(View view) {
         goToLive();
@@ -121,8 +125,14 @@ public class CastControlsFragment extends LiveChannelFragment {
             // Seeds castActive before the listener is added, so the button is correct before the
             // first state change arrives.
             castActive = castContext.getCastState() != 1;
-            castContext.addCastStateListener(this::onCastStateChanged);
+            castContext.addCastStateListener(castStateListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        CastManager.getInstance(getContext()).getCastContext().removeCastStateListener(castStateListener);
     }
 
     public final Player getPlayer() {
@@ -167,8 +177,10 @@ public class CastControlsFragment extends LiveChannelFragment {
 
     public final void goToLive() {
         playerWrapper.goToLive();
-        // 15 s behind the end, the same live edge that CastManager uses.
-        getPlayer().seekTo(getPlayer().getDuration() - 15000L);
+        // 15 s behind the end, the same live edge that CastManager uses, once that end is known.
+        if (getPlayer().getDuration() != C.TIME_UNSET) {
+            getPlayer().seekTo(getPlayer().getDuration() - 15000L);
+        }
     }
 
     public final boolean isPlaying() {
@@ -187,7 +199,7 @@ public class CastControlsFragment extends LiveChannelFragment {
     public final void onPlayPauseClicked(View view) {
         if (isCasting()) {
             getPlayer().setPlayWhenReady(!isPlaying());
-            ((AppCompatImageView) view).setImageResource(isPlaying() ? R.drawable.ic_play : R.drawable.ic_pause);
+            ((AppCompatImageView) view).setImageResource(isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);
         } else {
             playerWrapper.togglePlayPause();
             ((AppCompatImageView) view).setImageResource(playerWrapper.isPlaying() ? R.drawable.ic_pause : R.drawable.ic_play);

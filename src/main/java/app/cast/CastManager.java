@@ -67,14 +67,18 @@ public class CastManager {
         castPlayer.addListener(new Player.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
-                // Every timeline change forces playback on and seeks again. For live or
-                // unknown-duration content it lands 15 s before the end, otherwise at 0, so any
-                // start position passed to loadItem is overridden.
+                // Only the change that a load brings starts playback; later updates of a live
+                // window do not seek. A live stream loaded from 0 lands 15 s before its end once
+                // that end is known, and a start position passed to loadItem is kept.
+                if (reason != Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
+                    return;
+                }
                 castPlayer.setPlayWhenReady(true);
                 boolean isLiveStream = castPlayer.isCurrentWindowDynamic()
                         || castPlayer.getContentDuration() == C.TIME_UNSET;
-                // When the duration is C.TIME_UNSET the subtraction gives a negative target.
-                castPlayer.seekTo(isLiveStream ? castPlayer.getContentDuration() - 15000L : 0);
+                if (isLiveStream && castPlayer.getContentPosition() == 0 && castPlayer.getContentDuration() != C.TIME_UNSET) {
+                    castPlayer.seekTo(castPlayer.getContentDuration() - 15000L);
+                }
             }
         });
     }
@@ -88,7 +92,7 @@ public class CastManager {
     }
 
     /**
-     * Stops the current item and then queues the channel as a buffered stream with a generic video
+     * Stops the current item and then queues the channel as a live stream with a generic video
      * MIME type. A negative start position is clamped to 0, and the flag is set only after
      * loadItem.
      */
@@ -99,7 +103,7 @@ public class CastManager {
         movieMetadata.putString(MediaMetadata.KEY_TITLE, AppConfig.localize(context, channel.title));
         movieMetadata.addImage(new WebImage(Uri.parse(channel.picture)));
         MediaInfo mediaInfo = new MediaInfo.Builder(channel.url)
-                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                 .setContentType(MimeTypes.BASE_TYPE_VIDEO + "/x-unknown")
                 .setMetadata(movieMetadata)
                 .build();

@@ -160,7 +160,10 @@ public class LiveChannelFragment extends Fragment {
           default:
             // Resume playback if user visible and paused due to incoming call
             if (getUserVisibleFlag(LiveChannelFragment.this) && isPausedByCall(LiveChannelFragment.this)) {
-              startPlayback();
+              // A player that a resume started during the call keeps playing; no second one.
+              if (playerWrapper == null) {
+                startPlayback();
+              }
               // The flag is cleared even if startPlayback() was blocked, so a later idle state
               // will not retry.
               setPausedByCall(LiveChannelFragment.this, false);

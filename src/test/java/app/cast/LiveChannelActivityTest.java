@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -244,6 +246,13 @@ public class LiveChannelActivityTest {
     assertNull(page().playerWrapper);
     phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
     assertNotNull(page().playerWrapper);
+    // Back to the screen during a second call: its player goes on after the call, and no other
+    phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+    controller.pause().resume();
+    Object resumed = page().playerWrapper;
+    assertNotNull(resumed);
+    phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+    assertSame(resumed, page().playerWrapper);
   }
 
   @Test
@@ -329,11 +338,23 @@ public class LiveChannelActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(View.VISIBLE, controls.findViewById(R.id.controls_cast).getVisibility());
 
+    runUntil(() -> page().playerWrapper.isPlaying());
     page().getView().findViewById(R.id.controls_cast).performClick();
     CastPlayer player = CastManager.getInstance(activity).castPlayer;
     MediaInfo media = player.getItem(0).getMedia();
     assertEquals("Channel a", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
     assertEquals(origin.url("/a.m3u8"), media.getContentId());
+    // The cast player starts where the local one stopped, and its button shows play once paused
+    long local = page().playerWrapper.getPosition(false);
+    assertTrue(local > 0);
+    assertEquals(local, player.getCurrentPosition());
+    ImageView playPause = page().getView().findViewById(R.id.controls_play_pause);
+    playPause.performClick();
+    assertFalse(player.getPlayWhenReady());
+    assertEquals(R.drawable.ic_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+    playPause.performClick();
+    assertTrue(player.getPlayWhenReady());
+    assertEquals(R.drawable.ic_pause, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 
     page().getView().findViewById(R.id.controls_next).performClick();
     idle();
@@ -353,5 +374,12 @@ public class LiveChannelActivityTest {
     View container = page().getView().findViewById(R.id.subscription_container);
     runUntil(() -> container.getVisibility() == View.VISIBLE);
     assertEquals(origin.url("/pin.m3u8"), player.getItem(0).getMedia().getContentId());
+
+    // A closed screen's page no longer follows the cast state
+    CastControlsFragment closed = (CastControlsFragment) page();
+    controller.pause().stop().destroy();
+    controller = null;
+    CastContext.getSharedInstance(activity).setCastState(CastState.NO_DEVICES_AVAILABLE);
+    assertTrue(closed.castActive);
   }
 }

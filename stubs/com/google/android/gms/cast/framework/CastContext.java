@@ -29,6 +29,10 @@ public class CastContext {
         listeners.add(listener);
     }
 
+    public void removeCastStateListener(CastStateListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Not in the real framework: the test's way to make a device (or a session) appear or go. */
     public void setCastState(int state) {
         castState = state;
