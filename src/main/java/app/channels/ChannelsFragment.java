@@ -173,7 +173,11 @@ public class ChannelsFragment extends Fragment {
                 break;
             }
         }
-        // The network runs off the main thread and the result is handled on the main thread.
+        // The network runs off the main thread and the result is handled on the main thread. A load
+        // still in flight is dropped, so a refresh is not followed by a stale page.
+        if (subscription != null) {
+            subscription.dispose();
+        }
         subscription = request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -247,7 +251,7 @@ public class ChannelsFragment extends Fragment {
     }
 
     public final void onLoadError(Throwable t) {
-        Log.e(TAG, t.getMessage());
+        Log.e(TAG, String.valueOf(t.getMessage()));
         channelList.setLoading(false);
         // The snackbar is shown only when the fragment still has a view.
         if (getView() != null) {
@@ -265,10 +269,13 @@ public class ChannelsFragment extends Fragment {
     }
 
     /**
-     * Clearing the flag makes the next result replace the list instead of being appended.
+     * Clearing the flags makes the next result replace the list instead of being appended, and
+     * lets paging start again from it.
      */
     private void onRefresh() {
         firstPageLoaded = false;
+        reachedEnd = false;
+        loadingMore = false;
         loadFirstPage();
     }
 

@@ -52,10 +52,10 @@ public class HorizontalDividerDecoration extends RecyclerView.ItemDecoration {
     for (int i = 0; i < childCount; ++i) {
       View child = parent.getChildAt(i);
       RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-      // The line is drawn at the top edge of each child, margin included, for every child
+      // The line fills the gap reserved below each child, margin included, for every child
       // currently laid out.
-      int y = child.getTop() + params.topMargin;
-      canvas.drawLine(start, y, end, y + dividerHeight, paint);
+      int y = child.getBottom() + params.bottomMargin + dividerHeight / 2;
+      canvas.drawLine(start, y, end, y, paint);
     }
   }
 }

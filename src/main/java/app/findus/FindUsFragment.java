@@ -1,10 +1,12 @@
 package app.findus;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +59,11 @@ public class FindUsFragment extends Fragment {
 
   private void openLink(Link link) {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.url(getContext())));
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      Log.e(TAG, "No app opens " + intent.getData());
+    }
   }
 
   /**

@@ -130,6 +130,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
             .into(pictureView);
         pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       } else {
+        // A load still pending for the item that this holder showed before must not land here.
+        Picasso.get().cancelRequest(pictureView);
         pictureView.setImageResource(R.drawable.ic_news);
         pictureView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       }

@@ -1,5 +1,6 @@
 package app.news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,8 +80,10 @@ public class NewsFragment extends Fragment {
   public final void loadFeed() {
     final NewsFragment self = this;
     // The fetch is subscribed on a background scheduler and handled on the main thread.
-    // feedSubscription holds only the latest request, so calling again before a reply leaves the
-    // earlier one undisposed.
+    // feedSubscription holds only the latest request; an earlier one still pending is disposed.
+    if (feedSubscription != null) {
+      feedSubscription.dispose();
+    }
     feedSubscription = Rss.getApi()
         .getFeed(section.url)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -97,7 +100,7 @@ public class NewsFragment extends Fragment {
   }
 
   public final void onFeedError(Throwable error) {
-    Log.e(TAG, error.getMessage());
+    Log.e(TAG, String.valueOf(error.getMessage()));
     // There may be no view when the error arrives, and then the snackbar is skipped.
     if (getView() != null) {
       SnackbarUtils.makeSnackbar(getView(), R.string.news_api_error, 0);
@@ -121,7 +124,11 @@ public class NewsFragment extends Fragment {
     prefs.markRssRead(item.getLink());
     // Open the link
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      Log.e(TAG, "No app opens " + intent.getData());
+    }
     // Rebinds every row so the clicked item shows as read.
     adapter.notifyDataSetChanged();
   }

@@ -81,9 +81,9 @@ public class AppPreferences {
   }
 
   public void removeConfigUrl(String configUrl) {
-    Set<String> set = getConfigUrls();
+    Set<String> set = new HashSet<>(getConfigUrls());
     set.remove(configUrl);
-    // Stores a copy rather than the set returned by getConfigUrls.
+    // Edits and stores a copy: the set returned by getConfigUrls stays as stored until the write.
     prefs.edit().putStringSet("config-url-list", new HashSet<>(set)).apply();
   }
 

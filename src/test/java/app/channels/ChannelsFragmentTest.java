@@ -9,12 +9,15 @@ import static testsupport.Screens.await;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.cast.CastKeys;
 import app.layout.LayoutMode;
@@ -30,9 +33,18 @@ import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.gson.Gson;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
+import java.util.function.UnaryOperator;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -95,6 +107,20 @@ public class ChannelsFragmentTest {
         assertEquals(View.VISIBLE, row(fragment, 0).favView.getVisibility());
         assertEquals("A", row(fragment, 1).titleView.getText().toString());
         assertEquals(View.GONE, row(fragment, 1).favView.getVisibility());
+        // Each row's divider is a level line in the gap below it
+        List<float[]> lines = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(new float[] {startY, stopY});
+            }
+        };
+        fragment.channelList.getItemDecorationAt(0).onDraw(canvas, fragment.channelList, null);
+        View first = fragment.channelList.getChildAt(0);
+        int divider = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
+        assertEquals(3, lines.size());
+        assertEquals(first.getBottom() + divider / 2, lines.get(0)[0], 0f);
+        assertEquals(lines.get(0)[0], lines.get(0)[1], 0f);
 
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.channels_layoutMode));
         assertTrue(fragment.layoutManager instanceof GridLayoutManager);
@@ -145,7 +171,38 @@ public class ChannelsFragmentTest {
         assertEquals(17, fragment.adapter.getItemCount());
         next = api.server.takeRequest();
         assertTrue(next.getPath(), next.getPath().contains(nextPageQuery));
+
+        // A refresh lists the first page again, and paging goes on from it; a next page still on
+        // its way when the list is refreshed is dropped
+        refresh(fragment);
+        await(() -> fragment.firstPageLoaded && fragment.adapter.getItemCount() == 16);
+        nextPages(nextPageQuery, response -> response.setHeadersDelay(1, TimeUnit.SECONDS));
+        fragment.channelList.scrollToPosition(15);
+        await(() -> fragment.loadingMore);
+        refresh(fragment);
+        await(() -> fragment.firstPageLoaded);
+        Thread.sleep(1500);
+        await(() -> fragment.adapter.getItemCount() == 16);
+        fragment.channelList.scrollToPosition(15);
+        await(() -> fragment.reachedEnd && fragment.adapter.getItemCount() == 17);
         return video;
+    }
+
+    private static void refresh(ChannelsFragment fragment) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+    }
+
+    /** Has the API answer the requests for a next page as given, and the others as before. */
+    private void nextPages(String query, UnaryOperator<MockResponse> answer) {
+        api.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = api.dispatch(request);
+                return request.getPath().contains(query) ? answer.apply(response) : response;
+            }
+        });
     }
 
     @Test
@@ -176,6 +233,27 @@ public class ChannelsFragmentTest {
         video.viewPager.setCurrentItem(12);
         await(() -> player(video, "v13").playing);
         assertFalse(player(video, "v14").playing);
+    }
+
+    @Test
+    public void videoScreenKeepsItsPagesWhenTheNextPageFails() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ChannelsFragment fragment = show(section("{'type':'YOUTUBE','playlist':'PL1'}"));
+            await(() -> fragment.adapter.getItemCount() == 16);
+            nextPages("pageToken=", response -> response.setResponseCode(500));
+            fragment.channelList.scrollToPosition(12);
+            await(() -> row(fragment, 12) != null);
+            row(fragment, 12).itemView.performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            VideoChannelActivity video = Robolectric.buildActivity(VideoChannelActivity.class, intent).setup().get();
+            await(() -> video.disposable != null && video.disposable.isDisposed());
+            assertTrue(errors.isEmpty());
+            assertEquals(15, video.adapter.getCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -103,6 +103,7 @@ public class ConfigManager {
             while ((line = reader.readLine()) != null) {
                 sb.append(line).append('\n');
             }
+            reader.close();
 
             handler.onNext(sb.toString());
         } catch (IOException e) {

@@ -72,7 +72,8 @@ public class Link implements Parcelable {
     }
 
     public String url(Context context) {
-        switch (type) {
+        // A type that the config leaves out or that is not known opens the url as it is.
+        switch (type != null ? type : LinkType.WEBSITE) {
             case FACEBOOK:
                 return facebookUrl(context);
             case TWITTER:

@@ -120,14 +120,13 @@ public class Section implements Parcelable {
 
         Section section = (Section) o;
 
-        // Only title and type are compared, yet hashCode mixes in more fields, so equal sections
-        // can hash differently; when title is null, type is ignored.
-        return (title != null) ? title.equals(section.title) && type == section.type : section.title == null;
+        // Only title and type are compared, and hashCode hashes the same two.
+        return ((title != null) ? title.equals(section.title) : section.title == null) && type == section.type;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, type, background, channels, url, playlist, tvAvailable);
+        return Objects.hash(title, type);
     }
 
     /**

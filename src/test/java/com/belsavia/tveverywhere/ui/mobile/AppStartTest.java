@@ -42,6 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -220,8 +224,32 @@ public class AppStartTest {
             AppHost.waitUntil(() -> !drawerTitles(root.get()).contains("Find us"));
             AppHost.waitUntil(() -> AppHost.visibleTexts(config.getWindow().getDecorView()).contains("Configuration updated"));
             assertTrue(AppPreferences.getInstance(app).getConfigUrls().contains(other.url()));
+
+            // Each saved endpoint removed with a long tap is gone from the file too, and the
+            // endpoint dialog then opens empty
+            File prefs = new File(app.getDataDir(), "shared_prefs/preferences.xml");
+            AppHost.waitUntil(() -> read(prefs).contains(other.url()));
+            shadowOf(entries).performItemClick(0);
+            dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            ListView saved = dialog.findViewById(R.id.config_endpoint_favs);
+            while (saved.getAdapter().getCount() > 0) {
+                saved.getOnItemLongClickListener().onItemLongClick(saved, null, 0, 0);
+            }
+            dialog.dismiss();
+            AppHost.waitUntil(() -> !read(prefs).contains(other.url()));
+            shadowOf(entries).performItemClick(0);
+            dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("", ((EditText) dialog.findViewById(R.id.config_endpoint_text)).getText().toString());
         } finally {
             other.server.shutdown();
+        }
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
         }
     }
 

@@ -134,8 +134,10 @@ public class ConfigActivity extends AppCompatActivity {
         @SuppressLint("InflateParams")
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.config_endpoint_dialog, null);
         final EditText text = dialogView.findViewById(R.id.config_endpoint_text);
-        // Assumes at least one saved URL; an empty list throws IndexOutOfBoundsException.
-        text.setText(configUrls.get(0));
+        // The first saved URL, if any is left, fills the field.
+        if (!configUrls.isEmpty()) {
+            text.setText(configUrls.get(0));
+        }
 
         dialogView.findViewById(R.id.config_endpoint_clear)
                 .setOnClickListener((v) -> text.setText(null));

@@ -112,8 +112,8 @@ public class RootActivity extends AppCompatActivity {
 
 		if (freshStart) {
 			toggleDrawer(GravityCompat.START);
-			// The drawer opens on first launch and toggles again after one second, closing it as a
-			// hint that it exists.
+			// The drawer opens on first launch and closes after one second, as a hint that it
+			// exists; one the user already closed stays closed.
 			HandlerFactory.create().postDelayed(() -> showDrawerHint(), 1_000L);
 		}
 		AdViews.hide(findViewById(R.id.root_ad));
@@ -156,7 +156,7 @@ public class RootActivity extends AppCompatActivity {
 	}
 
 	private void showDrawerHint() {
-		toggleDrawer(GravityCompat.START);
+		drawerLayout.closeDrawer(GravityCompat.START);
 	}
 
 	public void selectSection(int position) {

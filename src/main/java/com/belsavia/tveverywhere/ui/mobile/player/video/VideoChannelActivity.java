@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.View;
 
@@ -167,7 +168,10 @@ public class VideoChannelActivity extends AppCompatActivity implements ViewPager
 		// Fetch the next page once the user gets close to the end of the loaded videos
 		boolean shouldLoadMore = position >= adapter.getCount() - 3;
 
-		if (shouldLoadMore && canLoadMore) {
+		// One page load at a time: a swipe while one is in flight asks for nothing more.
+		boolean loading = disposable != null && !disposable.isDisposed();
+
+		if (shouldLoadMore && canLoadMore && !loading) {
 			if (section.type == SectionType.YOUTUBE) {
 				// The next-page token is stored before the items are handed to the adapter; the
 				// request runs off the main thread and results arrive on the main thread.
@@ -177,7 +181,7 @@ public class VideoChannelActivity extends AppCompatActivity implements ViewPager
 						.map(response -> response.items)
 						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(videos -> onYoutubeItems(videos));
+						.subscribe(videos -> onYoutubeItems(videos), this::onPageError);
 			} else {
 				// Same flow as YouTube, keyed by the stored page number.
 				disposable = Dailymotion.getApi()
@@ -186,9 +190,16 @@ public class VideoChannelActivity extends AppCompatActivity implements ViewPager
 						.map(response -> response.items)
 						.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(videos -> onDailymotionItems(videos));
+						.subscribe(videos -> onDailymotionItems(videos), this::onPageError);
 			}
 		}
+	}
+
+	/**
+	 * A failed page load keeps the pages shown; the next selection near the end asks again.
+	 */
+	private void onPageError(Throwable error) {
+		Log.e(TAG, "Next page: " + error.getMessage());
 	}
 
 	private void onYoutubeResponse(YoutubeResponse response) throws Exception {
