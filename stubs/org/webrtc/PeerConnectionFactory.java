@@ -17,6 +17,10 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
+    /** Frees the factory; its connections are disposed first, one by one. */
+    public void dispose() {
+    }
+
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration configuration, PeerConnection.Observer observer) {
         return new PeerConnection(observer);
     }

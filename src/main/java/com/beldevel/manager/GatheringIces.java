@@ -43,6 +43,7 @@ public class GatheringIces {
     private PeerConnection.Observer observer;
     private SdpObserver sdpObserver;
     private PeerConnection peerConnection;
+    private PeerConnectionFactory factory;
 
     public GatheringIces(PeerClientConfig clientConfig, Manager manager) {
 
@@ -67,7 +68,7 @@ public class GatheringIces {
 
         final PeerConnectionFactory.Builder builder = PeerConnectionFactory.builder();
         builder.setOptions(options);
-        final PeerConnectionFactory factory = builder.createPeerConnectionFactory();
+        factory = builder.createPeerConnectionFactory();
 
         final PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(iceServers);
         // TCP candidates are disabled, so only UDP candidates are gathered.
@@ -135,6 +136,11 @@ public class GatheringIces {
             if (peerConnection != null) {
                 peerConnection.dispose();
                 peerConnection = null;
+            }
+
+            if (factory != null) {
+                factory.dispose();
+                factory = null;
             }
         }
     }
@@ -206,13 +212,13 @@ public class GatheringIces {
                             try {
                                 iceGatherFinished();
                             } catch (Exception e) {
-                                Log.e(TAG, e.getMessage());
+                                Log.e(TAG, String.valueOf(e.getMessage()));
                             }
 
                         }
 
-                        iceGatheringTimeoutTimer = null;
-                        iceGatheringTimeoutTask = null;
+                        // The timer is cancelled too, so its thread ends.
+                        releaseTimeoutTimer();
                     }
                 };
             }

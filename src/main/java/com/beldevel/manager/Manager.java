@@ -155,7 +155,8 @@ public class Manager {
     }
 
     private void closeGatheringIces() {
-        gatheringIces.close();
+        // end() may have closed it between the check in onIceGatheringFinished and this task.
+        if (gatheringIces != null) gatheringIces.close();
         this.gatheringIces = null;
     }
 
@@ -578,8 +579,9 @@ public class Manager {
         Log.i("AutoTest", "Registered, register id is " + registerId);
         askPeers();
         // The periodic task starts 5 s after registration and repeats every 8 s. The timer exists
-        // only after websocketOpened.
-        if (askingTimer != null)
+        // only after websocketOpened, and a registration answering a re-register finds the task
+        // already scheduled on it.
+        if (askingTimer != null && askingTask == null)
             askingTimer.scheduleAtFixedRate(getAskingTask(), 5000, 8000);
     }
 

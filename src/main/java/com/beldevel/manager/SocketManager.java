@@ -94,7 +94,7 @@ public class SocketManager {
      * Unregister is requested before the socket is closed and isConnected is cleared. A second
      * call only clears the flag.
      */
-    public void closeConnection() {
+    public synchronized void closeConnection() {
         if (webSocket != null) {
             manager.unregister(0);
             webSocket.close(NORMAL_CLOSURE_STATUS, null);
@@ -158,6 +158,7 @@ public class SocketManager {
 
                     // A close started by the server ends the connection without a reconnect,
                     // unlike onFailure.
+                    Metrics.getInstance().setConnectedToManager(false);
                     closeConnection();
                 }
 
@@ -185,8 +186,9 @@ public class SocketManager {
         }
     }
 
-    public void send(ByteString bytes) {
-        // Writes only while the socket is open. Otherwise the frame is dropped.
+    public synchronized void send(ByteString bytes) {
+        // Writes only while the socket is open. Otherwise the frame is dropped. Synchronized with
+        // closeConnection, so the socket is not cleared between the check and the write.
         if (isConnected)
             webSocket.send(bytes);
     }

@@ -94,13 +94,15 @@ public class PeerClient {
 
         try {
             // Waiting on get() makes the constructor return only after fetchConfig, parseManifest
-            // and initManager have run; a failure there is only logged, leaving the client partly
-            // initialized.
+            // and initManager have run; a failure there ends what was started and is thrown, so
+            // no caller gets a partly initialized client.
             executor.submit(() -> {
                 initialize(url, token);
             }).get();
         } catch (ExecutionException | InterruptedException e) {
             Log.e(TAG,"Error initializing PeerClient: "+ e.toString());
+            end();
+            throw new IllegalStateException("PeerClient not initialized", e);
         }
 
     }

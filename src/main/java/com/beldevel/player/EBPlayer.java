@@ -260,6 +260,10 @@ public class EBPlayer extends SimpleExoPlayer {
      * client is created through the disposable chain, and its errors are only logged.
      */
     private void initRoomInternal() {
+        // A network change before initRoom has no stream to start a room for.
+        if (url == null) {
+            return;
+        }
         config = PeerClientConfig.from(contextRef.get(), config);
         config.setUrl(url);
         disposables.add( Completable.fromAction(() -> createPeerClient() )

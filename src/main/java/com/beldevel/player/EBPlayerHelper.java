@@ -61,11 +61,11 @@ public class EBPlayerHelper {
 
     private EventLogger eventLogger;
 
-    private PeerClient peerClient;
+    private volatile PeerClient peerClient;
 
     private PeerClientConfig peerClientConfig;
 
-    private Handler handler;
+    private volatile Handler handler;
 
     private boolean isSimpleExoplayer;
 
@@ -91,6 +91,10 @@ public class EBPlayerHelper {
         }
         // Unlike EBPlayer, this helper always passes an empty user token.
         peerClient = PeerClient.from(peerClientConfig, configJsonUrl, "", forceDisableV2V);
+        // A release that came while the client was built found none to end: it is ended here.
+        if (handler == null) {
+            peerClient.end();
+        }
     }
 
     /**
@@ -203,6 +207,10 @@ public class EBPlayerHelper {
      * Nulls the handler and context, so the helper cannot be started again after release.
      */
     private void releaseResource() {
+        // A second release finds everything released already.
+        if (handler == null) {
+            return;
+        }
         handler.removeCallbacksAndMessages(null);
         handler = null;
         if (peerClient != null) {

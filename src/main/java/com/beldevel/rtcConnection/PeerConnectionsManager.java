@@ -53,6 +53,9 @@ public class PeerConnectionsManager {
 
     private int maxSwarmSize;
 
+    /** One factory, built with the first connection, serves every connection. */
+    private PeerConnectionFactory factory;
+
     private PeerConnectionsManager() {
     }
 
@@ -111,8 +114,7 @@ public class PeerConnectionsManager {
         options.disableNetworkMonitor = true;
         options.networkIgnoreMask = 1 << 4;
 
-        // A new factory is built for every connection rather than shared.
-        PeerConnectionFactory factory = PeerConnectionFactory.builder()
+        if (factory == null) factory = PeerConnectionFactory.builder()
                 .setOptions(options)
                 .createPeerConnectionFactory();
 
@@ -444,12 +446,13 @@ public class PeerConnectionsManager {
 
     /**
      * This also replaces the executor and clears the STUN list each time, so any servers added
-     * earlier are dropped. The previous executor is not shut down.
+     * earlier are dropped. The previous executor is shut down, which ends its periodic check.
      */
     public void update(PeerClient peerClient, OkHttpClient okHttpClient) {
         this.peerClient = peerClient;
         this.okHttpClient = okHttpClient;
 
+        if (executor != null) executor.shutdown();
         executor = Executors.newSingleThreadScheduledExecutor();
 
         servers = new ArrayList<>();

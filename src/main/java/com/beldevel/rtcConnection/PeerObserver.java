@@ -114,7 +114,7 @@ public class PeerObserver implements PeerConnection.Observer {
     }
 
     @Override
-    public void onIceCandidate(IceCandidate iceCandidate) {
+    public synchronized void onIceCandidate(IceCandidate iceCandidate) {
         String logMessge = "------ onIceCandidate id :" + rtcMember.getPeerId() + " ice " + iceCandidate + " ------";
         if (rtcMember.isClosed()) {
             String logMessage = "onIceCandidate peer closed yet id :" + rtcMember.getPeerId();
@@ -131,7 +131,9 @@ public class PeerObserver implements PeerConnection.Observer {
                 @Override
                 public void run() {
                     // gatheringCompleted keeps the batch from being sent twice when the timeout
-                    // and COMPLETE both happen.
+                    // and COMPLETE both happen; both run under the observer's lock, as the
+                    // candidates are added.
+                    synchronized (PeerObserver.this) {
                     if (!gatheringCompleted) {
                         gatheringCompleted = true;
                         if (mPeerClient != null && mPeerClient.getManager() != null) {
@@ -141,6 +143,7 @@ public class PeerObserver implements PeerConnection.Observer {
                         }
                     }
                     releaseTimeoutTimer();
+                    }
                 }
             };
         }
@@ -197,7 +200,7 @@ public class PeerObserver implements PeerConnection.Observer {
     }
 
     @Override
-    public void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
+    public synchronized void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
         if (rtcMember.isClosed()) {
             String logMessage = "onIceGatheringChange peer closed yet id :" + rtcMember.getPeerId();
             return;
@@ -273,7 +276,7 @@ public class PeerObserver implements PeerConnection.Observer {
      * Safe to call repeatedly. It clears the task too, so the next candidate can schedule a new
      * one.
      */
-    public void releaseTimeoutTimer() {
+    public synchronized void releaseTimeoutTimer() {
 
         if (iceGatheringTimeoutTimer != null) {
             iceGatheringTimeoutTimer.cancel();

@@ -164,6 +164,8 @@ public class RTCMember {
                     Metrics.getInstance().setSwarmSize(Metrics.getInstance().getSwarmSize() + 1);
                     closed = false;
                     lost = false;
+                    // A channel recreated after a close pings again: the close dropped the timer.
+                    if (sendPingTimer == null) sendPingTimer = new Timer("sendPing");
 					if ((executor == null) || executor.isShutdown()) {
 						Log.e( TAG, "onStateChange : executor has been shutdown" );
 					}

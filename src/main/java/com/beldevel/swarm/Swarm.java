@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Swarm implements ChunksListener {
 
@@ -32,13 +33,13 @@ public class Swarm implements ChunksListener {
     private final ConcurrentHashMap<String, RTCMember> rtcMembers;
     private final String TAG = "Swarm";
     private  ScheduledExecutorService executor;
-    private int numberOfMessageSending;
+    private AtomicInteger numberOfMessageSending;
     private PeerConnectionsManager peerConnectionsManager;
     private ConcurrentHashMap<String, ResourceSwarm> resourceSwarms;
 
     private Swarm(PeerConnectionsManager peerConnectionsManager) {
         this.peerConnectionsManager = peerConnectionsManager;
-        numberOfMessageSending = 0;
+        numberOfMessageSending = new AtomicInteger();
         this.rtcMembers = new ConcurrentHashMap<>();
         this.resourceSwarms = new ConcurrentHashMap<>();
         this.executor = peerConnectionsManager.getExecutor();
@@ -170,9 +171,9 @@ public class Swarm implements ChunksListener {
     @Override
     public void notifyConnection(String remotePeer) {
         if (rtcMembers.get(remotePeer) != null) {
-            // The count includes the newly connected peer once its channel is open, so reaching
-            // the limit drops it.
-            if (getConnectedMembers().size() >= peerConnectionsManager.getMaxSwarmSize()) {
+            // The count includes the newly connected peer once its channel is open, so only going
+            // past the limit drops it.
+            if (getConnectedMembers().size() > peerConnectionsManager.getMaxSwarmSize()) {
                 final String log = "Too many connected peer disconnect " + remotePeer;
                 closeConnection(remotePeer);
             }
@@ -225,12 +226,12 @@ public class Swarm implements ChunksListener {
     @Override
     public void onRequest(String resource, RTCMember member) {
         // Au-delà de 10 envois en cours, on répond busy
-        if (numberOfMessageSending >= 10) {
+        if (numberOfMessageSending.get() >= 10) {
             sendBusy(resource, member);
             return;
         }
         String keyResource = resource.split("\\?")[0];
-        numberOfMessageSending++;
+        numberOfMessageSending.incrementAndGet();
         String log;
         // Busy is sent when the chunk is missing, has null content or has empty content; only
         // non-empty content goes over the data channel.
@@ -246,12 +247,12 @@ public class Swarm implements ChunksListener {
             Log.e(TAG, "onRequest : Sending Busy chunk not in storage, perhaps deleted to free space or content is empty");
             sendBusy(resource, member);
         }
-        // The decrement runs on the executor thread while the increment runs on the caller's, and
-        // the int is neither volatile nor atomic.
+        // The decrement runs on the executor thread while the increment runs on the caller's, so
+        // the count is atomic.
         executor.schedule(new Runnable() {
             @Override
             public void run() {
-                numberOfMessageSending--;
+                numberOfMessageSending.decrementAndGet();
             }
         }, 3000, TimeUnit.MILLISECONDS);
     }

@@ -28,7 +28,7 @@ public class TokenManager {
     private static final String AUTH_TOKEN_PREFIX = "Bearer ";
 
     private static TokenManager instance;
-    private String currentToken = "";
+    private volatile String currentToken = "";
     private HttpUrl url;
     private String userToken = "";
     private Disposable tokenTask;
@@ -104,6 +104,8 @@ public class TokenManager {
         // Any failed response or network error clears the token, so the next getToken in protected
         // mode fetches again.
         currentToken = response.isSuccessful() ? response.body().string() : "";
+        // A failed response's body is not read, so it is closed here to free the connection.
+        response.close();
     }
 
     public static TokenManager instance() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class PeerClientTest {
     private SignallingManager manager;
     private PeerClient client;
     private String config;
+    private long bitrate;
 
     @Before
     public void setUp() throws Exception {
@@ -111,6 +113,7 @@ public class PeerClientTest {
                 + "\", \"origin\": \"test\", \"hls_format\": \"hls\"}";
         PeerClientConfig peerClientConfig = PeerClientConfig.from(context, null);
         peerClientConfig.setUrl(url("/live/master.m3u8"));
+        peerClientConfig.setBitrate(bitrate);
         return client = PeerClient.from(peerClientConfig, url("/config.json"), "user-token");
     }
 
@@ -218,6 +221,36 @@ public class PeerClientTest {
         await(() -> manager.log.contains(secondId + " 512"), 10);
         takesAChunkFromThePeer(peer, secondId);
         peer.close();
+    }
+
+    @Test
+    public void aSwarmOfOnePeerKeepsIt() throws Exception {
+        // 1 GB gives three peers at most, and an audio stream one
+        memory(1024);
+        TestPeer peer = new TestPeer(manager, "~peer", url("/live/master.m3u8"));
+        await(() -> peer.registered, 5);
+        Metrics.getInstance().setStreamAudio(true);
+        start("off", "on");
+        takesAChunkFromThePeer(peer, clientId());
+        peer.close();
+    }
+
+    @Test
+    public void aNewBitrateRegistersOnceMoreAndPeersAreStillAsked() throws Exception {
+        bitrate = 800000;
+        start("off", "on");
+        // Peers asked at registration, at the first periodic run (which registers again for the
+        // bitrate), on that registration, and 8 s later
+        await(() -> manager.log.stream().filter(line -> line.endsWith(" 512")).count() >= 4, 20);
+        assertEquals(2, manager.log.stream().filter(line -> line.endsWith(" 256")).count());
+    }
+
+    @Test
+    public void aConfigThatCannotBeReadGivesNoClient() {
+        config = "not a config";
+        PeerClientConfig peerClientConfig = PeerClientConfig.from(context, null);
+        peerClientConfig.setUrl(url("/live/master.m3u8"));
+        assertThrows(IllegalStateException.class, () -> PeerClient.from(peerClientConfig, url("/config.json"), ""));
     }
 
     @Test

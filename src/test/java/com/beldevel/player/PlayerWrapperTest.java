@@ -23,11 +23,18 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -43,9 +50,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import testsupport.HlsOrigin;
+import testsupport.SignallingManager;
 
 /**
  * The player SDK against a live HLS origin on 127.0.0.1, through PlayerWrapper.Builder as the live
@@ -236,6 +245,8 @@ public class PlayerWrapperTest {
       clock.advanceTimeBy(59, TimeUnit.SECONDS);
       runUntil(() -> origin.requestsFor("/token").size() > tokens);
       helper.release();
+      // A second release, as a lifecycle may bring after a manual one, finds nothing left to do
+      helper.release();
       Thread.sleep(500);
       int released = origin.requestsFor("/token").size();
       clock.advanceTimeBy(59, TimeUnit.SECONDS);
@@ -244,6 +255,50 @@ public class PlayerWrapperTest {
       assertEquals(released, origin.requestsFor("/token").size());
     } finally {
       player.release();
+      RxJavaPlugins.reset();
+    }
+  }
+
+  @Test
+  public void helperReleasedWhileItsPeerClientIsBuiltEndsThatClient() throws Exception {
+    SignallingManager signalling = new SignallingManager();
+    CountDownLatch released = new CountDownLatch(1);
+    String config = "{\"v2v\": \"on\", \"token\": \"off\", \"token_duration\": \"60\", \"token_server_url\": \""
+        + origin.url("/token") + "\", \"turn_servers\": [], \"manager_server_url\": \"" + signalling.url()
+        + "\", \"origin\": \"test\", \"hls_format\": \"hls\"}";
+    MockWebServer configHost = new MockWebServer();
+    configHost.setDispatcher(new Dispatcher() {
+      @Override
+      public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+        // The config comes once the helper is released
+        released.await(5, TimeUnit.SECONDS);
+        return new MockResponse().setBody(config);
+      }
+    });
+    configHost.start(InetAddress.getByName("127.0.0.1"), 0);
+    // The release does not stop the build, as when the build has just returned
+    ExecutorService background = Executors.newSingleThreadExecutor();
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(command -> background.execute(command)));
+    SimpleExoPlayer player = new SimpleExoPlayer.Builder(activity).build();
+    try {
+      EBPlayerHelper helper = EBPlayerHelper.newBuilder(activity)
+          .setConfigJsonUrl(configHost.url("/config.json").toString())
+          .setStreamUrl(origin.url("/master.m3u8"))
+          .setLive(true)
+          .setExoPlayer(player)
+          .build()
+          .start();
+      runUntil(() -> configHost.getRequestCount() == 1);
+      helper.release();
+      released.countDown();
+      // The client built after the release is ended before it registers with the manager
+      Thread.sleep(3000);
+      assertTrue(signalling.log.isEmpty());
+    } finally {
+      player.release();
+      configHost.shutdown();
+      signalling.close();
+      background.shutdown();
       RxJavaPlugins.reset();
     }
   }
