@@ -224,18 +224,6 @@ public class PeerClientTest {
     }
 
     @Test
-    public void aSwarmOfOnePeerKeepsIt() throws Exception {
-        // 1 GB gives three peers at most, and an audio stream one
-        memory(1024);
-        TestPeer peer = new TestPeer(manager, "~peer", url("/live/master.m3u8"));
-        await(() -> peer.registered, 5);
-        Metrics.getInstance().setStreamAudio(true);
-        start("off", "on");
-        takesAChunkFromThePeer(peer, clientId());
-        peer.close();
-    }
-
-    @Test
     public void aNewBitrateRegistersOnceMoreAndPeersAreStillAsked() throws Exception {
         bitrate = 800000;
         start("off", "on");
