@@ -74,9 +74,8 @@ public class CastManager {
                     return;
                 }
                 castPlayer.setPlayWhenReady(true);
-                boolean isLiveStream = castPlayer.isCurrentWindowDynamic()
-                        || castPlayer.getContentDuration() == C.TIME_UNSET;
-                if (isLiveStream && castPlayer.getContentPosition() == 0 && castPlayer.getContentDuration() != C.TIME_UNSET) {
+                if (castPlayer.isCurrentWindowDynamic() && castPlayer.getContentPosition() == 0
+                        && castPlayer.getContentDuration() != C.TIME_UNSET) {
                     castPlayer.seekTo(castPlayer.getContentDuration() - 15000L);
                 }
             }
