@@ -132,13 +132,13 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                                 // fields take precedence.
                                 Identity.Builder subBuilder = null;
                                 if (first_ != null) {
-                                    subBuilder = (Identity.Builder) first_.toBuilder();
+                                    subBuilder = first_.toBuilder();
                                 }
                                 first_ = input.readMessage(Identity.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(first_);
-                                    first_ = (Identity) subBuilder.buildPartial();
+                                    first_ = subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -154,13 +154,13 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                             case 26: {
                                 Hls.Builder subBuilder = null;
                                 if (second_ != null) {
-                                    subBuilder = (Hls.Builder) second_.toBuilder();
+                                    subBuilder = second_.toBuilder();
                                 }
                                 second_ = input.readMessage(Hls.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(second_);
-                                    second_ = (Hls) subBuilder.buildPartial();
+                                    second_ = subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -184,13 +184,13 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                             case 42: {
                                 Chunks.Builder subBuilder = null;
                                 if (fourth_ != null) {
-                                    subBuilder = (Chunks.Builder) fourth_.toBuilder();
+                                    subBuilder = fourth_.toBuilder();
                                 }
                                 fourth_ = input.readMessage(Chunks.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(fourth_);
-                                    fourth_ = (Chunks) subBuilder.buildPartial();
+                                    fourth_ = subBuilder.buildPartial();
                                 }
 
                                 break;
@@ -199,13 +199,13 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                             case 50: {
                                 Swarm.Builder subBuilder = null;
                                 if (fifth_ != null) {
-                                    subBuilder = (Swarm.Builder) fifth_.toBuilder();
+                                    subBuilder = fifth_.toBuilder();
                                 }
                                 fifth_ = input.readMessage(Swarm.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(fifth_);
-                                    fifth_ = (Swarm) subBuilder.buildPartial();
+                                    fifth_ = subBuilder.buildPartial();
                                 }
 
                                 break;

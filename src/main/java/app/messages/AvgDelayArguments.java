@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (field 22). No field of it is read or written yet.
+ * Arguments of an EventMessage (field 22). No field of it is read or written.
  */
 public final class AvgDelayArguments extends GeneratedMessageLite<AvgDelayArguments, AvgDelayArguments.Builder>
         implements MessageLiteOrBuilder {

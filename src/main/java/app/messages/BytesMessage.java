@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of a bytes ProtocolMessage (field 27). No field of it is read or written yet.
+ * Arguments of a bytes ProtocolMessage (field 27). No field of it is read or written.
  */
 public final class BytesMessage extends GeneratedMessageLite<BytesMessage, BytesMessage.Builder>
         implements MessageLiteOrBuilder {

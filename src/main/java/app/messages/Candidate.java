@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * One item of an ItemList (its field 1). No field of it is read or written yet.
+ * One item of an ItemList (its field 1). No field of it is read or written.
  */
 public final class Candidate extends GeneratedMessageLite<Candidate, Candidate.Builder>
         implements MessageLiteOrBuilder {

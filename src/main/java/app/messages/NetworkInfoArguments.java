@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (field 19). No field of it is read or written yet.
+ * Arguments of an EventMessage (field 19). No field of it is read or written.
  */
 public final class NetworkInfoArguments extends GeneratedMessageLite<NetworkInfoArguments, NetworkInfoArguments.Builder>
         implements MessageLiteOrBuilder {

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (field 5). No field of it is read or written yet.
+ * Arguments of an EventMessage (field 5). No field of it is read or written.
  */
 public final class P2PPartArguments extends GeneratedMessageLite<P2PPartArguments, P2PPartArguments.Builder>
         implements MessageLiteOrBuilder {

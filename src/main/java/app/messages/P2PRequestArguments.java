@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (field 6). No field of it is read or written yet.
+ * Arguments of an EventMessage (field 6). No field of it is read or written.
  */
 public final class P2PRequestArguments extends GeneratedMessageLite<P2PRequestArguments, P2PRequestArguments.Builder>
         implements MessageLiteOrBuilder {

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (field 8). No field of it is read or written yet.
+ * Arguments of an EventMessage (field 8). No field of it is read or written.
  */
 public final class P2PStatsArguments extends GeneratedMessageLite<P2PStatsArguments, P2PStatsArguments.Builder>
         implements MessageLiteOrBuilder {

@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (field 7). No field of it is read or written yet.
+ * Arguments of an EventMessage (field 7). No field of it is read or written.
  */
 public final class PeerInfoArguments extends GeneratedMessageLite<PeerInfoArguments, PeerInfoArguments.Builder>
         implements MessageLiteOrBuilder {

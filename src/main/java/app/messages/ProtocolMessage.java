@@ -73,37 +73,37 @@ public final class ProtocolMessage extends GeneratedMessageLite<ProtocolMessage,
         public Builder setMessageType(MessageType messageType) {
             // Ensures the instance under construction is writable before it is mutated.
             copyOnWrite();
-            ((ProtocolMessage) this.instance).setMessageType(messageType);
+            this.instance.setMessageType(messageType);
             return this;
         }
 
         public Builder setRegister(EventBatch eventBatch) {
             copyOnWrite();
-            ((ProtocolMessage) this.instance).setRegister(eventBatch);
+            this.instance.setRegister(eventBatch);
             return this;
         }
 
         public Builder setUnregister(UnregisterMessage unregisterMessage) {
             copyOnWrite();
-            ((ProtocolMessage) this.instance).setUnregister(unregisterMessage);
+            this.instance.setUnregister(unregisterMessage);
             return this;
         }
 
         public Builder setSwipeRight(SwipeRightMessage swipeRightMessage) {
             copyOnWrite();
-            ((ProtocolMessage) this.instance).setSwipeRight(swipeRightMessage);
+            this.instance.setSwipeRight(swipeRightMessage);
             return this;
         }
 
         public Builder setItsAMatch(ItsAMatchMessage itsAMatchMessage) {
             copyOnWrite();
-            ((ProtocolMessage) this.instance).setItsAMatch(itsAMatchMessage);
+            this.instance.setItsAMatch(itsAMatchMessage);
             return this;
         }
 
         public Builder setSwipeLeft(SwipeLeftRequest swipeLeftRequest) {
             copyOnWrite();
-            ((ProtocolMessage) this.instance).setSwipeLeft(swipeLeftRequest);
+            this.instance.setSwipeLeft(swipeLeftRequest);
             return this;
         }
     }
@@ -209,7 +209,7 @@ public final class ProtocolMessage extends GeneratedMessageLite<ProtocolMessage,
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public PairingRequestMessage getPairingRequest() {

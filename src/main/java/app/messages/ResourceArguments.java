@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (fields 11 and 13). No field of it is read or written yet.
+ * Arguments of an EventMessage (fields 11 and 13). No field of it is read or written.
  */
 public final class ResourceArguments extends GeneratedMessageLite<ResourceArguments, ResourceArguments.Builder>
         implements MessageLiteOrBuilder {

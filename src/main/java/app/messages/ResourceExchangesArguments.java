@@ -10,7 +10,7 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Arguments of an EventMessage (field 111). No field of it is read or written yet.
+ * Arguments of an EventMessage (field 111). No field of it is read or written.
  */
 public final class ResourceExchangesArguments extends GeneratedMessageLite<ResourceExchangesArguments, ResourceExchangesArguments.Builder>
         implements MessageLiteOrBuilder {
