@@ -3,7 +3,7 @@ package app.messages;
 import com.google.protobuf.Internal;
 
 /**
- * Type of an ICE candidate (EventItem field 2): a host address, a server-reflexive address
+ * Type of an ICE candidate (IceCandidateMessage field 2): a host address, a server-reflexive address
  * ("srflx"), a relayed address ("relay") or a peer-reflexive address ("prflx").
  */
 public enum CandidateType implements Internal.EnumLite {

@@ -23,15 +23,15 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
      */
     public int bitField0_;
     public String name_;
-    public Internal.ProtobufList<EventItem> items_;
-    public long timestampMs_;
-    public String tag_;
+    public Internal.ProtobufList<IceCandidateMessage> items_;
+    public long bitrate_;
+    public String codec_;
     public long sizeBytes_;
 
     public EventBatch() {
         name_ = "";
         items_ = emptyProtobufList();
-        tag_ = "";
+        codec_ = "";
     }
 
     public static EventBatch getDefaultInstance() {
@@ -46,7 +46,7 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
      * Rejects a null item with NullPointerException before touching the list. When items_.isModifiable() is
      * false, the list is first replaced by mutableCopy(items_) and the add goes to the replacement.
      */
-    public static void addItem(EventBatch batch, EventItem item) {
+    public static void addItem(EventBatch batch, IceCandidateMessage item) {
         if (item == null) {
             throw new NullPointerException();
         }
@@ -68,11 +68,11 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
             output.writeMessage(3, items_.get(i));
         }
         // Both long fields are skipped at 0L.
-        if (timestampMs_ != 0L) {
-            output.writeUInt64(4, timestampMs_);
+        if (bitrate_ != 0L) {
+            output.writeUInt64(4, bitrate_);
         }
-        if (!tag_.isEmpty()) {
-            output.writeString(5, tag_);
+        if (!codec_.isEmpty()) {
+            output.writeString(5, codec_);
         }
         if (sizeBytes_ != 0L) {
             output.writeUInt64(6, sizeBytes_);
@@ -85,31 +85,31 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
      */
     @Override
     public int getSerializedSize() {
-        int c_4 = this.memoizedSerializedSize;
-        if (c_4 != -1) {
-            return c_4;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
-        c_4 = 0;
+        size = 0;
         if (!name_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(2, name_);
+            size += CodedOutputStream.computeStringSize(2, name_);
         }
         for (int i = 0; i < items_.size(); i++) {
-            c_4 += CodedOutputStream
+            size += CodedOutputStream
                     .computeMessageSize(3, items_.get(i));
         }
-        if (timestampMs_ != 0L) {
-            c_4 += CodedOutputStream
-                    .computeUInt64Size(4, timestampMs_);
+        if (bitrate_ != 0L) {
+            size += CodedOutputStream
+                    .computeUInt64Size(4, bitrate_);
         }
-        if (!tag_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(5, tag_);
+        if (!codec_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(5, codec_);
         }
         if (sizeBytes_ != 0L) {
-            c_4 += CodedOutputStream
+            size += CodedOutputStream
                     .computeUInt64Size(6, sizeBytes_);
         }
-        this.memoizedSerializedSize = c_4;
-        return c_4;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     public static final class Builder extends
@@ -122,49 +122,45 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
         /**
          * Every setter calls copyOnWrite() before changing instance, which is the instance the builder edits.
          */
-        public Builder setTimestampMs(long value) {
+        public Builder setBitrate(long value) {
             copyOnWrite();
-            ((EventBatch) instance)
-                    .timestampMs_ = value;
+            instance.bitrate_ = value;
             return this;
         }
 
-        public Builder addItem(EventItem item) {
+        public Builder addItem(IceCandidateMessage item) {
             copyOnWrite();
             EventBatch.addItem(instance, item);
             return this;
         }
 
         /**
-         * A null tag throws before anything is assigned, so the previous value stays in place.
+         * A null codec throws before anything is assigned, so the previous value stays in place.
          */
-        public Builder setTag(String tag) {
+        public Builder setCodec(String codec) {
             copyOnWrite();
-            if (tag == null) {
+            if (codec == null) {
                 throw new NullPointerException();
             }
-            ((EventBatch) instance)
-                    .tag_ = tag;
+            instance.codec_ = codec;
             return this;
         }
 
         public Builder setSizeBytes(long value) {
             copyOnWrite();
-            ((EventBatch) instance)
-                    .sizeBytes_ = value;
+            instance.sizeBytes_ = value;
             return this;
         }
 
         /**
-         * Null is rejected like setTag; the empty string is allowed and is then omitted on write.
+         * Null is rejected like setCodec; the empty string is allowed and is then omitted on write.
          */
         public Builder setName(String name) {
             copyOnWrite();
             if (name == null) {
                 throw new NullPointerException();
             }
-            ((EventBatch) instance)
-                    .name_ = name;
+            instance.name_ = name;
             return this;
         }
 
@@ -207,10 +203,10 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
                         !other.name_.isEmpty(), other.name_);
                 // The list is merged through visitor.visitList, not through has-value flags.
                 items_= visitor.visitList(items_, other.items_);
-                timestampMs_ = visitor.visitLong(timestampMs_ != 0L, timestampMs_,
-                        other.timestampMs_ != 0L, other.timestampMs_);
-                tag_ = visitor.visitString(!tag_.isEmpty(), tag_,
-                        !other.tag_.isEmpty(), other.tag_);
+                bitrate_ = visitor.visitLong(bitrate_ != 0L, bitrate_,
+                        other.bitrate_ != 0L, other.bitrate_);
+                codec_ = visitor.visitString(!codec_.isEmpty(), codec_,
+                        !other.codec_.isEmpty(), other.codec_);
                 sizeBytes_ = visitor.visitLong(sizeBytes_ != 0L, sizeBytes_,
                         other.sizeBytes_ != 0L, other.sizeBytes_);
                 // Set bits are combined only for the visitor instance MergeFromVisitor.INSTANCE; other visitors leave
@@ -242,17 +238,16 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
                                     items_ = mutableCopy( items_);
                                 }
                                 items_.add(
-                                        (EventItem) input
-                                                .readMessage(EventItem.DEFAULT_INSTANCE.getParserForType(),
+                                        input.readMessage(IceCandidateMessage.DEFAULT_INSTANCE.getParserForType(),
                                                         extensionRegistry));
                                 break;
                             }
                             case 32: {
-                                timestampMs_ = input.readUInt64();
+                                bitrate_ = input.readUInt64();
                                 break;
                             }
                             case 42: {
-                                tag_ = input.readStringRequireUtf8();
+                                codec_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 48: {

@@ -13,10 +13,10 @@ import java.io.IOException;
  * One ICE candidate of a register EventBatch (its field 3): the candidate address (1) and its
  * CandidateType (2), kept as the raw number.
  */
-public final class EventItem extends GeneratedMessageLite<EventItem, EventItem.Builder>
+public final class IceCandidateMessage extends GeneratedMessageLite<IceCandidateMessage, IceCandidateMessage.Builder>
         implements MessageLiteOrBuilder {
-    public static final EventItem DEFAULT_INSTANCE = new EventItem();
-    public static volatile Parser<EventItem> PARSER;
+    public static final IceCandidateMessage DEFAULT_INSTANCE = new IceCandidateMessage();
+    public static volatile Parser<IceCandidateMessage> PARSER;
     public String address_ = "";
     public int type_;
 
@@ -24,7 +24,7 @@ public final class EventItem extends GeneratedMessageLite<EventItem, EventItem.B
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<EventItem, Builder>
+    public static final class Builder extends GeneratedMessageLite.Builder<IceCandidateMessage, Builder>
             implements MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
@@ -82,14 +82,14 @@ public final class EventItem extends GeneratedMessageLite<EventItem, EventItem.B
     public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new EventItem();
+                return new IceCandidateMessage();
             case NEW_BUILDER:
                 return new Builder();
             case MAKE_IMMUTABLE:
                 return null;
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                EventItem other = (EventItem) arg1;
+                IceCandidateMessage other = (IceCandidateMessage) arg1;
                 address_ = visitor.visitString(!address_.isEmpty(), address_,
                         !other.address_.isEmpty(), other.address_);
                 type_ = visitor.visitInt(type_ != 0, type_,
@@ -128,9 +128,9 @@ public final class EventItem extends GeneratedMessageLite<EventItem, EventItem.B
             }
             case GET_PARSER:
                 if (PARSER == null) {
-                    synchronized (EventItem.class) {
+                    synchronized (IceCandidateMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new DefaultInstanceBasedParser<EventItem>(DEFAULT_INSTANCE);
+                            PARSER = new DefaultInstanceBasedParser<IceCandidateMessage>(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -43,11 +43,11 @@ public class SignallingMessagesTest {
     public void registerCarriesTheStreamAndTwoIceCandidates() throws Exception {
         EventBatch.Builder batch = EventBatch.newBuilder();
         batch.setName("https://127.0.0.1/live/index.m3u8");
-        batch.setTimestampMs(800000);
-        batch.setTag("avc1.4d401f");
+        batch.setBitrate(800000);
+        batch.setCodec("avc1.4d401f");
         batch.setSizeBytes(0);
-        batch.addItem(EventItem.newBuilder().setAddress("127.0.0.1").setType(CandidateType.CandidateTypeHost).build());
-        batch.addItem(EventItem.newBuilder().setAddress("::1").setType(CandidateType.CandidateTypeServerReflexive).build());
+        batch.addItem(IceCandidateMessage.newBuilder().setAddress("127.0.0.1").setType(CandidateType.CandidateTypeHost).build());
+        batch.addItem(IceCandidateMessage.newBuilder().setAddress("::1").setType(CandidateType.CandidateTypeServerReflexive).build());
         ProtocolMessage.Builder message = ProtocolMessage.newBuilder();
         message.setMessageType(MessageType.MessageTypeRegister);
         message.setRegister(batch.build());
@@ -58,8 +58,8 @@ public class SignallingMessagesTest {
         assertEquals(ProtocolMessage.ArgumentsCase.ARGUMENTSREGISTER, read.getArgumentsCase());
         EventBatch register = (EventBatch) read.arguments_;
         assertEquals("https://127.0.0.1/live/index.m3u8", register.name_);
-        assertEquals(800000, register.timestampMs_);
-        assertEquals("avc1.4d401f", register.tag_);
+        assertEquals(800000, register.bitrate_);
+        assertEquals("avc1.4d401f", register.codec_);
         assertEquals(2, register.items_.size());
         assertEquals("127.0.0.1", register.items_.get(0).address_);
         assertEquals(CandidateType.CandidateTypeHost.getNumber(), register.items_.get(0).type_);

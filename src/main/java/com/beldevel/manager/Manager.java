@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.messages.CandidateType;
 import app.messages.EventBatch;
-import app.messages.EventItem;
+import app.messages.IceCandidateMessage;
 import app.messages.ItsAMatchMessage;
 import app.messages.MessageType;
 import app.messages.PairingRequestType;
@@ -334,9 +334,8 @@ public class Manager {
 
         EventBatch.Builder eventBatch = EventBatch.newBuilder();
         eventBatch.setName(uri.toString());
-        // The bitrate is carried in the timestamp field and the codec in the tag field.
-        eventBatch.setTimestampMs(config.getBitrate());
-        eventBatch.setTag(config.getCodec());
+        eventBatch.setBitrate(config.getBitrate());
+        eventBatch.setCodec(config.getCodec());
         eventBatch.setSizeBytes(0);
 
         for (IceCandidate i : iceCandidates) {
@@ -348,10 +347,10 @@ public class Manager {
             // The address is the fifth space-separated token of the candidate line, after
             // foundation, component, transport and priority.
             String address = i.toString().split(" ")[4];
-            EventItem.Builder eventItem = EventItem.newBuilder();
-            eventItem.setAddress(address);
-            eventItem.setType(type);
-            eventBatch.addItem(eventItem.build());
+            IceCandidateMessage.Builder candidateMessage = IceCandidateMessage.newBuilder();
+            candidateMessage.setAddress(address);
+            candidateMessage.setType(type);
+            eventBatch.addItem(candidateMessage.build());
         }
 
         ProtocolMessage.Builder protocolMessage = ProtocolMessage.newBuilder();
