@@ -16,7 +16,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
     public Identity first_;
     public long timestamp_;
     public Hls second_;
-    public Bounds third_;
+    public Playback third_;
     public Chunks fourth_;
     public Swarm fifth_;
 
@@ -52,7 +52,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             return this;
         }
 
-        public Builder setBounds(Bounds value) {
+        public Builder setPlayback(Playback value) {
             copyOnWrite();
             if (value == null) {
                 throw new NullPointerException();
@@ -95,7 +95,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 return new Builder();
             }
             // Sub-message fields go through visitMessage. The timestamp uses non-zero flags the
-            // same way the Bounds floats do.
+            // same way the Playback floats do.
             case VISIT: {
                 GeneratedMessageLite.Visitor visitor =
                         (GeneratedMessageLite.Visitor) arg0;
@@ -165,17 +165,17 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
 
                                 break;
                             }
-                            // 34 = (4 << 3) | 2: field 4, a Bounds, merged like field 1.
+                            // 34 = (4 << 3) | 2: field 4, a Playback, merged like field 1.
                             case 34: {
-                                Bounds.Builder subBuilder = null;
+                                Playback.Builder subBuilder = null;
                                 if (third_ != null) {
-                                    subBuilder = (Bounds.Builder) third_.toBuilder();
+                                    subBuilder = third_.toBuilder();
                                 }
-                                third_ = input.readMessage(Bounds.DEFAULT_INSTANCE.getParserForType(),
+                                third_ = input.readMessage(Playback.DEFAULT_INSTANCE.getParserForType(),
                                         extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(third_);
-                                    third_ = (Bounds) subBuilder.buildPartial();
+                                    third_ = subBuilder.buildPartial();
                                 }
 
                                 break;

@@ -9,10 +9,10 @@ import app.messages2.TextMessage;
 
 import com.google.protobuf.ByteString;
 
-import geo.Bounds;
 import geo.Chunks;
 import geo.Hls;
 import geo.Identity;
+import geo.Playback;
 import geo.Snapshot;
 import geo.Swarm;
 
@@ -119,12 +119,12 @@ public class PeerMessagesTest {
         chunks.setCdnBytes(480000);
         chunks.setV2vBytes(720000);
         chunks.setSentBytes(240000);
-        Bounds.Builder bounds = Bounds.DEFAULT_INSTANCE.toBuilder();
-        bounds.setBufferLength(12.5f);
-        bounds.setStartupTime(850f);
-        bounds.setRebufferCount(1);
-        bounds.setRebufferTime(2);
-        bounds.setWatchingTime(30);
+        Playback.Builder playback = Playback.DEFAULT_INSTANCE.toBuilder();
+        playback.setBufferLength(12.5f);
+        playback.setStartupTime(850f);
+        playback.setRebufferCount(1);
+        playback.setRebufferTime(2);
+        playback.setWatchingTime(30);
         Swarm.Builder swarm = Swarm.DEFAULT_INSTANCE.toBuilder();
         swarm.setSwarmSize(3);
         swarm.setPeerCount(2);
@@ -132,7 +132,7 @@ public class PeerMessagesTest {
         snapshot.setIdentity(identity.build());
         snapshot.setHls(hls.build());
         snapshot.setChunks(chunks.build());
-        snapshot.setBounds(bounds.build());
+        snapshot.setPlayback(playback.build());
         snapshot.setSwarm(swarm.build());
 
         Snapshot read = Snapshot.DEFAULT_INSTANCE.getParserForType().parseFrom(snapshot.build().toByteArray());

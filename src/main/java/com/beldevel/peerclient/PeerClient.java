@@ -16,10 +16,10 @@ import com.beldevel.tools.Metrics;
 import com.beldevel.tools.ParserM3U8;
 import com.beldevel.tools.Utils;
 
-import geo.Bounds;
 import geo.Chunks;
 import geo.Hls;
 import geo.Identity;
+import geo.Playback;
 import geo.Snapshot;
 import geo.Swarm;
 
@@ -322,14 +322,14 @@ public class PeerClient {
         chunksBuilder.setSentBytes((int)metrics.getAvgContentLength() * metrics.getChunksSent());
         Chunks chunks = chunksBuilder.build();
 
-        Bounds.Builder boundsBuilder = Bounds.DEFAULT_INSTANCE.toBuilder();
-        boundsBuilder.setBufferLength((float)metrics.getBufferLength());
-        boundsBuilder.setStartupTime((float)metrics.getStartupTime()*1000);
-        boundsBuilder.setRebufferCount(metrics.getRebuffers());
-        boundsBuilder.setRebufferTime(metrics.getRebufferingTime());
+        Playback.Builder playbackBuilder = Playback.DEFAULT_INSTANCE.toBuilder();
+        playbackBuilder.setBufferLength(metrics.getBufferLength());
+        playbackBuilder.setStartupTime((float)metrics.getStartupTime()*1000);
+        playbackBuilder.setRebufferCount(metrics.getRebuffers());
+        playbackBuilder.setRebufferTime(metrics.getRebufferingTime());
         // Same 30 cap as the log line, so one report never exceeds one interval.
-        boundsBuilder.setWatchingTime(Math.min(metrics.getWatchingTime(), 30));
-        Bounds bounds = boundsBuilder.build();
+        playbackBuilder.setWatchingTime(Math.min(metrics.getWatchingTime(), 30));
+        Playback playback = playbackBuilder.build();
 
         Swarm.Builder swarmBuilder = Swarm.DEFAULT_INSTANCE.toBuilder();
         swarmBuilder.setSwarmSize(metrics.getSwarmSize());
@@ -341,7 +341,7 @@ public class PeerClient {
         builder.setIdentity(identity);
         builder.setHls(hls);
         builder.setChunks(chunks);
-        builder.setBounds(bounds);
+        builder.setPlayback(playback);
         builder.setSwarm(swarm);
         Snapshot snapshot = builder.build();
 

@@ -10,12 +10,12 @@ import java.io.IOException;
  * Message with five float fields, numbered 1 to 5. A field equal to 0F counts as unset: it is
  * never written and reads back as 0F.
  */
-public final class Bounds extends GeneratedMessageLite<Bounds, Bounds.Builder> implements MessageLiteOrBuilder {
-    public static final Bounds DEFAULT_INSTANCE = new Bounds();
-    public static volatile Parser<Bounds> PARSER;
+public final class Playback extends GeneratedMessageLite<Playback, Playback.Builder> implements MessageLiteOrBuilder {
+    public static final Playback DEFAULT_INSTANCE = new Playback();
+    public static volatile Parser<Playback> PARSER;
     public float x_, y_, z_, width_, height_;
 
-    public static Bounds getDefaultInstance() {
+    public static Playback getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -24,38 +24,38 @@ public final class Bounds extends GeneratedMessageLite<Bounds, Bounds.Builder> i
      * DEFAULT_INSTANCE the builder starts from is never modified.
      */
     public static final class Builder
-            extends GeneratedMessageLite.Builder<Bounds, Builder> implements MessageLiteOrBuilder {
+            extends GeneratedMessageLite.Builder<Playback, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
 
         public Builder setBufferLength(float value) {
             copyOnWrite();
-            ((Bounds) instance).x_ = value;
+            ((Playback) instance).x_ = value;
             return this;
         }
 
         public Builder setStartupTime(float value) {
             copyOnWrite();
-            ((Bounds) instance).y_ = value;
+            ((Playback) instance).y_ = value;
             return this;
         }
 
         public Builder setRebufferCount(float value) {
             copyOnWrite();
-            ((Bounds) instance).z_ = value;
+            ((Playback) instance).z_ = value;
             return this;
         }
 
         public Builder setRebufferTime(float value) {
             copyOnWrite();
-            ((Bounds) instance).width_ = value;
+            ((Playback) instance).width_ = value;
             return this;
         }
 
         public Builder setWatchingTime(float value) {
             copyOnWrite();
-            ((Bounds) instance).height_ = value;
+            ((Playback) instance).height_ = value;
             return this;
         }
     }
@@ -66,7 +66,7 @@ public final class Bounds extends GeneratedMessageLite<Bounds, Bounds.Builder> i
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new Bounds();
+                return new Playback();
             }
             case IS_INITIALIZED: {
                 return DEFAULT_INSTANCE;
@@ -79,7 +79,7 @@ public final class Bounds extends GeneratedMessageLite<Bounds, Bounds.Builder> i
             case VISIT: {
                 GeneratedMessageLite.Visitor visitor =
                         (GeneratedMessageLite.Visitor) arg0;
-                Bounds other = (Bounds) arg1;
+                Playback other = (Playback) arg1;
 
                 x_ = visitor.visitFloat(x_ != 0F, x_,
                         other.x_ != 0F, other.x_);
@@ -166,9 +166,9 @@ public final class Bounds extends GeneratedMessageLite<Bounds, Bounds.Builder> i
                 // Double-checked lazy creation. PARSER is volatile, so a thread that sees it
                 // non-null also sees a fully built parser.
                 if (PARSER == null) {
-                    synchronized (Bounds.class) {
+                    synchronized (Playback.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Bounds>(
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<Playback>(
                                     DEFAULT_INSTANCE);
                         }
                     }
