@@ -12,6 +12,7 @@ import com.beldevel.token.TokenManager;
 import com.beldevel.tools.Metrics;
 import com.beldevel.tools.NetworkType;
 import com.beldevel.tools.Utils;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.LoadControl;
@@ -130,7 +131,6 @@ public class EBPlayer extends SimpleExoPlayer {
         addListener(eventLogger);
         addMetadataOutput(eventLogger);
         addAnalyticsListener(eventLogger);
-        addAnalyticsListener(eventLogger);
     }
 
     /**
@@ -235,8 +235,7 @@ public class EBPlayer extends SimpleExoPlayer {
             builder.setBufferDurationsMs(BUFFER_DURATION_MS, MAX_BUFFER_DURATION_MS, PLAYBACK_BUFFER_MS, PLAYBACK_REBUFFER_MS);
         }
         // The allocator hands out 64 KiB segments and trims its memory on reset.
-        final DefaultLoadControl loadControl = builder.setAllocator(new DefaultAllocator(true, 65536)).createDefaultLoadControl();
-        return loadControl;
+        return builder.setAllocator(new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)).createDefaultLoadControl();
     }
 
     /**
