@@ -3,6 +3,7 @@ package com.beldevel.manager;
 import android.content.Context;
 import android.util.Log;
 
+import app.messages.MessageType;
 import app.messages.ProtocolMessage;
 
 import app.net.logging.LoggingInterceptor;
@@ -66,7 +67,7 @@ public class SocketManager {
         switch (protocolMessage.messageType_) {
             // Marks the manager as connected in Metrics before the manager processes the
             // registration.
-            case 771: // registered
+            case MessageType.MessageTypeRegistered_VALUE:
 
 
                 Metrics.getInstance().setConnectedToManager(true);
@@ -74,14 +75,14 @@ public class SocketManager {
                 String registerId = protocolMessage.getRegistered().registerId;
                 manager.onRegistered(registerId);
                 break;
-            case 513: // peer list
+            case MessageType.MessageTypeHereAreSomePeers_VALUE:
                 manager.onNewPeers(protocolMessage);
                 break;
-            case 518: // pairing request
+            case MessageType.MessageTypePairingRequest_VALUE:
                 manager.onPairingRequest(protocolMessage);
                 break;
             // Acknowledged without action. Unknown types are ignored.
-            case 772:
+            case MessageType.MessageTypePairingInProgress_VALUE:
                 // nothing to do for this message type
                 break;
             default:
