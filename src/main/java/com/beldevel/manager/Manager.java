@@ -304,20 +304,20 @@ public class Manager {
      *
      * @return is max swarm size reached
      */
-    private boolean isSwarmFull(boolean changed) {
-        // With changed set, the limit is two-thirds of the max, rounded. For example, a max of 10
+    private boolean isSwarmFull(boolean outgoing) {
+        // With outgoing set, the limit is two-thirds of the max, rounded. For example, a max of 10
         // gives 10 / 3.0 * 2 = 6.67, which rounds to 7. Without it, the full max applies.
         int swarmSize2 = this.swarmSize;
 
 
-        if (changed) swarmSize2 = Math.round((float) ((this.swarmSize / 3.0) * 2));
+        if (outgoing) swarmSize2 = Math.round((float) ((this.swarmSize / 3.0) * 2));
 
 
         // Counts connecting peers too, not only connected ones. A max of 0 always reads as full.
         int swarmSize = peerConnectionsManager.swarmSize();
 
         String m1 = "swarm current size connecting: " + swarmSize;
-        String m_connected = "swarm current size connected: " + peerConnectionsManager.getConnectedMembersTest_connected();
+        String m_connected = "swarm current size connected: " + peerConnectionsManager.getOpenDataChannelCount();
         String m2 = "swarm max size: " + swarmSize2;
         return swarmSize >= swarmSize2;
     }
@@ -363,7 +363,7 @@ public class Manager {
      * The old socket is closed before the retry check, so past the limit no socket is left. A
      * later send() then calls back in here and returns at the check.
      */
-    private void restartConnexion(int nb_second_delay) {
+    private void restartConnexion(int delayMs) {
         if (this.socketManager != null) {
             this.socketManager.closeConnection();
             this.socketManager = null;
@@ -378,7 +378,7 @@ public class Manager {
 
         // postDelayed takes milliseconds, so RETRY_DELAY_MS means 2 s and 0 means as soon as
         // possible.
-        handler.postDelayed(this::connectSocketIfActive, nb_second_delay);
+        handler.postDelayed(this::connectSocketIfActive, delayMs);
     }
 
 
@@ -403,7 +403,7 @@ public class Manager {
     /**
      * Swipe left every known peer.
      */
-    private void synchronizedSwarm() {
+    private void swipeLeftAllPeers() {
         for (String peerId : peerConnectionsManager.getPeers()) {
             // Reason 3 maps to SwipeLeftNotInteresting.
             swipeLeft(peerId, 3);
@@ -569,7 +569,7 @@ public class Manager {
         // On re-registration, every known peer is swiped left. Only the first id is stored and
         // used to init the swarm.
         if (isRegistered()) {
-            synchronizedSwarm();
+            swipeLeftAllPeers();
         } else {
             this.registerId = registerId;
             peerConnectionsManager.initSwarm(registerId);

@@ -66,7 +66,7 @@ public class PeerClient {
     private ScheduledFuture metricsScheduledFuture;
     private boolean forceDisableV2V = false;
     private boolean factoryStaticInitialized;
-    private String uuid;
+    private String pid;
 
     /**
      *
@@ -201,7 +201,7 @@ public class PeerClient {
 
         initOkHttpClient();
 
-        peerConnectionsManager = PeerConnectionsManager.peerConnectionsManager();
+        peerConnectionsManager = PeerConnectionsManager.getInstance();
         peerConnectionsManager.update(this, okHttpClient);
 
         addServers();
@@ -210,7 +210,7 @@ public class PeerClient {
         config.setTurnsServers(serverConfiguration.turnServers);
 
         // Peer transfer runs only when the server allows it and the caller did not force it off;
-        // otherwise uuid is fixed to the installation id.
+        // otherwise pid is fixed to the installation id.
         if (serverConfiguration.isV2Von() && !forceDisableV2V) {
             manager = new Manager(config, peerConnectionsManager, executor);
             Metrics.getInstance().setV2vStatus(Metrics.V2VStatus.on.status);
@@ -219,7 +219,7 @@ public class PeerClient {
                     () -> scheduledMetricsV2v(),30 * 1000, 30 * 1000, TimeUnit.MILLISECONDS);
         } else {
             Metrics.getInstance().setV2vStatus(Metrics.V2VStatus.off.status);
-            uuid = installationId;
+            pid = installationId;
             metricsScheduledFuture = executor.scheduleAtFixedRate(
                     () -> scheduledMetricsDirect(),30 * 1000, 30 * 1000, TimeUnit.MILLISECONDS);
         }
@@ -282,7 +282,7 @@ public class PeerClient {
         String apiKeyLog = "api key: " + getManagerSuffix();
         String streamUrlLog = "streamUrl url: " + streamUrl;
         String userAgentLog = "user agent: " + userAgent;
-        String pidLog = "pid: " + uuid;
+        String pidLog = "pid: " + pid;
         String uuidLog = "uuid: " + installationId;
         String isVodLog = "is vod: " + metrics.isVod();
 
@@ -298,7 +298,7 @@ public class PeerClient {
         String watchingTimeLog = "watching time: " + (float)Math.min(metrics.getWatchingTime(), 30);
 
         Identity.Builder identityBuilder = Identity.DEFAULT_INSTANCE.toBuilder();
-        identityBuilder.setPid(uuid);
+        identityBuilder.setPid(pid);
         identityBuilder.setOrigin(serverConfiguration.origin);
         identityBuilder.setStreamUrl(streamUrl);
         identityBuilder.setApiKey(getManagerSuffix());
@@ -372,7 +372,7 @@ public class PeerClient {
         // Buffer length is divided by 1000 and any decimal comma is replaced with a dot so the
         // locale does not change the format.
         builder.append(serverConfiguration.metricsUrl).append("/")
-                .append("?id=").append(uuid)
+                .append("?id=").append(pid)
                 .append("&IDContenu=").append(url)
                 .append("&metrics=").append(serverConfiguration.hlsFormat)
                 .append("~").append(metrics.getV2vStatus())
@@ -407,10 +407,10 @@ public class PeerClient {
      */
     private void sendMetrics() {
 
-        // Once a peer id is assigned it replaces uuid, so reports follow the current peer
+        // Once a peer id is assigned it replaces pid, so reports follow the current peer
         // identity.
         if (peerConnectionsManager != null && peerConnectionsManager.getCurrentPeerId() != null)
-            this.uuid = peerConnectionsManager.getCurrentPeerId();
+            this.pid = peerConnectionsManager.getCurrentPeerId();
 
         final String metricsUrl = prepareMetricsUrl();
 

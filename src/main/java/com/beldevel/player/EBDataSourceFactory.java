@@ -73,7 +73,7 @@ public class EBDataSourceFactory implements DataSource.Factory {
     static byte[] fetchFromSwarm(String url) throws InterruptedIOException {
         String key = url.split("\\?")[0];
         if (!Storage.store.containsKey(key)) {
-            PeerConnectionsManager manager = PeerConnectionsManager.peerConnectionsManager();
+            PeerConnectionsManager manager = PeerConnectionsManager.getInstance();
             if (manager.getStreamMainUrl().isEmpty()) {
                 return null;
             }

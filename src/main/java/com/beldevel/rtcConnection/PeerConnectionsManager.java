@@ -63,7 +63,7 @@ public class PeerConnectionsManager {
      * Not synchronized, so two threads calling this before the first instance exists could each
      * build their own instance.
      */
-    public static PeerConnectionsManager peerConnectionsManager() {
+    public static PeerConnectionsManager getInstance() {
         if (instance == null) {
             instance = new PeerConnectionsManager();
         }
@@ -313,7 +313,7 @@ public class PeerConnectionsManager {
         return connected;
     }
 
-    public int getConnectedMembersTest_connected() {
+    public int getOpenDataChannelCount() {
         CopyOnWriteArrayList<RTCMember> connected = new CopyOnWriteArrayList<>();
         for (RTCMember rtcMember : swarm.getRtcMembers().values()) {
             if (rtcMember.isDataChannelOpen()) {

@@ -88,7 +88,7 @@ public class PeerObserver implements PeerConnection.Observer {
     /**
      * Returns true when sdp or sdpMid is empty. Its result is not used by the caller.
      */
-    private boolean isValidCandidate(IceCandidate ic) {
+    private boolean isInvalidCandidate(IceCandidate ic) {
         return (ic.sdp.equals("") || ic.sdpMid.equals(""));
     }
 
@@ -124,7 +124,7 @@ public class PeerObserver implements PeerConnection.Observer {
         // fires.
         iceCandidates.add(iceCandidate);
 
-        isValidCandidate(iceCandidate);
+        isInvalidCandidate(iceCandidate);
         // Sends the gathered candidates if gathering does not complete within the timeout
         if (iceGatheringTimeoutTask == null) {
             iceGatheringTimeoutTask = new TimerTask() {

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public interface ChunksListener {
 
-    void addChunksToStorage(String chunkName, String hash, byte[] data);
+    void addChunksToStorage(String chunkName, String fromPeerId, byte[] data);
 
     void closeConnection(String remotePeer);
 

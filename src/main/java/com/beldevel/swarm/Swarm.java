@@ -86,8 +86,8 @@ public class Swarm implements ChunksListener {
     }
 
     @Override
-    public void addChunksToStorage(String chunkName, String hash, byte[] data) {
-        downloadManager.addChunkToStorage(chunkName, hash, data);
+    public void addChunksToStorage(String chunkName, String fromPeerId, byte[] data) {
+        downloadManager.addChunkToStorage(chunkName, fromPeerId, data);
     }
 
     public void addPeer(String id, RTCMember member) {

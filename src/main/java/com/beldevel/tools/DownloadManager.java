@@ -28,12 +28,12 @@ public class DownloadManager {
     }
 
     /**
-     * A chunk received from the peer whose id is hash.
+     * A chunk received from the peer whose id is fromPeerId.
      */
-    public void addChunkToStorage(String name, String hash, byte[] data) {
+    public void addChunkToStorage(String name, String fromPeerId, byte[] data) {
         Metrics.getInstance().increaseChunksFromV2V(data.length);
         store(name, data);
-        swarm.sendHaveToAllPeers(name.split("\\?")[0], hash);
+        swarm.sendHaveToAllPeers(name.split("\\?")[0], fromPeerId);
     }
 
     /**

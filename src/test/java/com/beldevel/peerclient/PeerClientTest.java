@@ -188,8 +188,8 @@ public class PeerClientTest {
     /** Pairs the client with the peer, which then serves a chunk that the origin is not asked for. */
     private PeerConnectionsManager takesAChunkFromThePeer(TestPeer peer, String clientId) throws Exception {
         peer.offer(clientId);
-        PeerConnectionsManager peers = PeerConnectionsManager.peerConnectionsManager();
-        await(() -> peer.isOpen() && peers.getConnectedMembersTest_connected() == 1, 10);
+        PeerConnectionsManager peers = PeerConnectionsManager.getInstance();
+        await(() -> peer.isOpen() && peers.getOpenDataChannelCount() == 1, 10);
 
         // A chunk that the peer has comes from the peer, in slices, and not from the origin
         String first = url("/live/seg1.ts");
@@ -256,7 +256,7 @@ public class PeerClientTest {
             String expected = "?t=" + token;
             await(() -> TokenManager.instance().addTokenTo("").equals(expected), 5);
         }
-        PeerConnectionsManager.peerConnectionsManager().fetch(url("/live/seg1.ts"));
+        PeerConnectionsManager.getInstance().fetch(url("/live/seg1.ts"));
         assertTrue(requested("/live/seg1.ts?t=3"));
     }
 
@@ -264,7 +264,7 @@ public class PeerClientTest {
     public void v2vOffRunsWithoutTheManager() throws Exception {
         start("off", "off");
         assertNull(client.getManager());
-        PeerConnectionsManager.peerConnectionsManager().fetch(url("/live/seg1.ts"));
+        PeerConnectionsManager.getInstance().fetch(url("/live/seg1.ts"));
         assertArrayEquals(segment, Storage.store.get(url("/live/seg1.ts")).getContent());
         Thread.sleep(500);
         assertTrue(manager.log.isEmpty());

@@ -295,7 +295,7 @@ public abstract class PlayerWrapper {
     }
 
     // Adaptive selection is offered for video, and for audio only when there are no video tracks.
-    boolean enableRandomAdaptation =
+    boolean allowAdaptiveSelections =
         trackType == TrackType.VIDEO
             || (trackType == TrackType.AUDIO
             && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO)
@@ -304,7 +304,7 @@ public abstract class PlayerWrapper {
     // context is a weak reference; this assumes it has not been cleared, which release() does.
     String title = trackType.getTitleString(context.get());
     Dialog dialog = new TrackSelectionDialogBuilder(activity, title, getTrackSelector(), rendererIndex)
-        .setAllowAdaptiveSelections(enableRandomAdaptation)
+        .setAllowAdaptiveSelections(allowAdaptiveSelections)
         .setShowDisableOption(true)
         .build();
 

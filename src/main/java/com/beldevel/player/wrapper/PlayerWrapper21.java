@@ -75,7 +75,7 @@ public class PlayerWrapper21 extends PlayerWrapper {
     player.addListener(timelineListener);
   }
 
-  private void initPlayer(Builder builder, boolean newBroadcast) {
+  private void initPlayer(Builder builder, boolean resetState) {
     playerView.setUseController(false);
     playerView.requestFocus();
 
@@ -96,7 +96,7 @@ public class PlayerWrapper21 extends PlayerWrapper {
         playerView);
 
     player.seekTo(builder.contentPosition);
-    player.prepare(source, false, newBroadcast);
+    player.prepare(source, false, resetState);
     player.setPlayWhenReady(builder.playWhenReady);
   }
 
