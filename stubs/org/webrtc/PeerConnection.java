@@ -146,7 +146,7 @@ public class PeerConnection {
     private static final Pattern UFRAG = Pattern.compile("a=ice-ufrag:(\\S+)");
 
     private final Observer observer;
-    private final ExecutorService thread = daemonThread("webrtc-signaling");
+    private final ExecutorService signalingExecutor = daemonExecutor("webrtc-signaling");
     private final String localUfrag = UUID.randomUUID().toString().substring(0, 8);
     private final Map<Integer, DataChannel> myChannels = new ConcurrentHashMap<>();
     private final Map<Integer, DataChannel> theirChannels = new ConcurrentHashMap<>();
@@ -165,7 +165,7 @@ public class PeerConnection {
         this.observer = observer;
     }
 
-    private static ExecutorService daemonThread(String name) {
+    private static ExecutorService daemonExecutor(String name) {
         return Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, name);
             t.setDaemon(true);
@@ -175,7 +175,7 @@ public class PeerConnection {
 
     private void post(Runnable runnable) {
         try {
-            thread.execute(runnable);
+            signalingExecutor.execute(runnable);
         } catch (RejectedExecutionException ignored) {
             // disposed
         }
@@ -269,7 +269,7 @@ public class PeerConnection {
         disposed = true;
         iceState = IceConnectionState.CLOSED;
         closeQuietly();
-        thread.shutdown();
+        signalingExecutor.shutdown();
     }
 
     private void closeQuietly() {
@@ -354,7 +354,7 @@ public class PeerConnection {
         } catch (IOException e) {
             return;
         }
-        writer = daemonThread("webrtc-write");
+        writer = daemonExecutor("webrtc-write");
         observer.onIceConnectionChange(iceState = IceConnectionState.CONNECTED);
         observer.onIceConnectionChange(iceState = IceConnectionState.COMPLETED);
         observer.onConnectionChange(PeerConnectionState.CONNECTED);

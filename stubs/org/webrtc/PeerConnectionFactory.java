@@ -17,7 +17,7 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
-    /** Frees the factory; its connections are disposed first, one by one. */
+    /** Frees the factory; the stand-in holds nothing to free. */
     public void dispose() {
     }
 

@@ -33,13 +33,13 @@ public class Swarm implements ChunksListener {
     private final ConcurrentHashMap<String, RTCMember> rtcMembers;
     private final String TAG = "Swarm";
     private  ScheduledExecutorService executor;
-    private AtomicInteger numberOfMessageSending;
+    private AtomicInteger sendsInProgress;
     private PeerConnectionsManager peerConnectionsManager;
     private ConcurrentHashMap<String, ResourceSwarm> resourceSwarms;
 
     private Swarm(PeerConnectionsManager peerConnectionsManager) {
         this.peerConnectionsManager = peerConnectionsManager;
-        numberOfMessageSending = new AtomicInteger();
+        sendsInProgress = new AtomicInteger();
         this.rtcMembers = new ConcurrentHashMap<>();
         this.resourceSwarms = new ConcurrentHashMap<>();
         this.executor = peerConnectionsManager.getExecutor();
@@ -226,12 +226,12 @@ public class Swarm implements ChunksListener {
     @Override
     public void onRequest(String resource, RTCMember member) {
         // Au-delà de 10 envois en cours, on répond busy
-        if (numberOfMessageSending.get() >= 10) {
+        if (sendsInProgress.get() >= 10) {
             sendBusy(resource, member);
             return;
         }
         String keyResource = resource.split("\\?")[0];
-        numberOfMessageSending.incrementAndGet();
+        sendsInProgress.incrementAndGet();
         String log;
         // Busy is sent when the chunk is missing, has null content or has empty content; only
         // non-empty content goes over the data channel.
@@ -252,7 +252,7 @@ public class Swarm implements ChunksListener {
         executor.schedule(new Runnable() {
             @Override
             public void run() {
-                numberOfMessageSending.decrementAndGet();
+                sendsInProgress.decrementAndGet();
             }
         }, 3000, TimeUnit.MILLISECONDS);
     }
