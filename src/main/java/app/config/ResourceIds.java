@@ -1,5 +1,7 @@
 package app.config;
 
+import com.belsavia.tve.ortn.R;
+
 /**
  * Resource ids are assigned in a static block, so the compiler does not inline them as constants
  * into callers.
@@ -9,7 +11,7 @@ public final class ResourceIds {
   public static final int snackbarTextColor;
 
   static {
-    snackbarBackgroundColor = 2131099905;
-    snackbarTextColor = 2131099939;
+    snackbarBackgroundColor = R.color.snackbar_background;
+    snackbarTextColor = R.color.snackbar_text;
   }
 }

@@ -18,6 +18,7 @@ import com.belsavia.tve.ortn.R;
 import com.belsavia.tveverywhere.core.api.Rss;
 import com.belsavia.tveverywhere.core.data.Section;
 import com.belsavia.tveverywhere.utils.view.EmptyRecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.prefs.AppPreferences;
 import app.ui.SnackbarUtils;
@@ -103,7 +104,7 @@ public class NewsFragment extends Fragment {
     Log.e(TAG, String.valueOf(error.getMessage()));
     // There may be no view when the error arrives, and then the snackbar is skipped.
     if (getView() != null) {
-      SnackbarUtils.makeSnackbar(getView(), R.string.news_api_error, 0);
+      SnackbarUtils.makeSnackbar(getView(), R.string.news_api_error, Snackbar.LENGTH_LONG);
     }
     // Just call the "on receive" method
     onFeedReceived(null);

@@ -18,7 +18,7 @@ public class SnackbarUtils {
         view.setBackgroundColor(resources.getColor(ResourceIds.snackbarBackgroundColor));
         // Casting assumes the view under this id is a TextView; otherwise a ClassCastException is
         // thrown.
-        TextView textView = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setTextColor(resources.getColor(ResourceIds.snackbarTextColor));
     }
 

@@ -24,6 +24,7 @@ import app.ui.SnackbarUtils;
 
 import com.belsavia.tve.ortn.R;
 import com.belsavia.tveverywhere.core.data.ConfigManager;
+import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -204,7 +205,7 @@ public class ConfigActivity extends AppCompatActivity {
     public final void notifyConfigUpdated() {
         LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent(ConfigActivity.CONFIG_UPDATED_ACTION));
-        SnackbarUtils.makeSnackbarText(findViewById(android.R.id.content), "Configuration updated", 0);
+        SnackbarUtils.makeSnackbarText(findViewById(android.R.id.content), "Configuration updated", Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -213,7 +214,7 @@ public class ConfigActivity extends AppCompatActivity {
      */
     public final void onConfigError(Throwable e) {
         Log.e(TAG, "Error: " + e.getCause());
-        SnackbarUtils.makeSnackbarText(findViewById(android.R.id.content), "Error. Falling back to default config.", 0);
+        SnackbarUtils.makeSnackbarText(findViewById(android.R.id.content), "Error. Falling back to default config.", Snackbar.LENGTH_LONG);
 
         AppPreferences.getInstance(this).addConfigUrl("https://tvconfig.example/data/config.json");
         ConfigManager configManager = ConfigManager.with(this);
