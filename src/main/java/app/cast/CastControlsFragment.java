@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.Player;
 
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.CastStateListener;
 
 /**
@@ -23,7 +24,7 @@ import com.google.android.gms.cast.framework.CastStateListener;
  */
 public class CastControlsFragment extends LiveChannelFragment {
 
-    public boolean castActive;
+    public boolean castDevicesAvailable;
     /** Added in setupControls and removed when the view goes, so the context keeps no dead page. */
     private final CastStateListener castStateListener = this::onCastStateChanged;
 
@@ -35,7 +36,7 @@ public class CastControlsFragment extends LiveChannelFragment {
         rewind(30L);
     }
 
-    private void onPlayerViewClick(View view) {
+    private void onFastForwardClicked(View view) {
         fastForward(30L);
     }
 
@@ -45,10 +46,10 @@ public class CastControlsFragment extends LiveChannelFragment {
      */
     private void onCastStateChanged(int castState) {
         // Cast state 1: no cast devices available
-        castActive = castState != 1;
+        castDevicesAvailable = castState != CastState.NO_DEVICES_AVAILABLE;
     }
 
-    private void onPlayPauseClick(View view) {
+    private void onCastButtonClicked(View view) {
         playerWrapper.pause();
         // Local playback pauses first, and the cast load resumes from the local position.
         // getPosition(false) is passed straight through, so its unit must match what loadChannel
@@ -69,7 +70,7 @@ public class CastControlsFragment extends LiveChannelFragment {
         if (restrictions == null || restrictions.isCastAllowed()) {
             // Token-protected channels never show the cast button. When restrictions forbid
             // casting, the button's visibility is left unchanged.
-            controlsView.findViewById(R.id.controls_cast).setVisibility(castActive && !channel.tokenProtected ? visibility : View.GONE);
+            controlsView.findViewById(R.id.controls_cast).setVisibility(castDevicesAvailable && !channel.tokenProtected ? visibility : View.GONE);
         }
 
         controlsView.findViewById(R.id.controls_more).setVisibility(isCasting() ? View.INVISIBLE : visibility);
@@ -107,24 +108,24 @@ public class CastControlsFragment extends LiveChannelFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekToPosition(seekBar.getProgress());
-                showControls();
+                scheduleAutoHide();
             }
         });
         controlsView.findViewById(R.id.controls_live).setOnClickListener(this::onLiveClicked);
         controlsView.findViewById(R.id.controls_shift_back).setOnClickListener(this::onRewindClicked);
-        controlsView.findViewById(R.id.controls_shift_forward).setOnClickListener(this::onPlayerViewClick);
+        controlsView.findViewById(R.id.controls_shift_forward).setOnClickListener(this::onFastForwardClicked);
 
         final Restrictions restrictions = AppConfig.with(getContext()).restrictions;
         if (restrictions == null || restrictions.isCastAllowed()) {
             final MediaRouteButton mediaRouteButton = controlsView.findViewById(R.id.controls_cast);
-            mediaRouteButton.setOnClickListener(this::onPlayPauseClick);
+            mediaRouteButton.setOnClickListener(this::onCastButtonClicked);
 
             CastContext castContext = CastManager.getInstance(getContext()).getCastContext();
             CastButtonFactory.setUpMediaRouteButton(getContext().getApplicationContext(), mediaRouteButton);
 
-            // Seeds castActive before the listener is added, so the button is correct before the
+            // Seeds castDevicesAvailable before the listener is added, so the button is correct before the
             // first state change arrives.
-            castActive = castContext.getCastState() != 1;
+            castDevicesAvailable = castContext.getCastState() != CastState.NO_DEVICES_AVAILABLE;
             castContext.addCastStateListener(castStateListener);
         }
     }

@@ -54,10 +54,10 @@ public class CastManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (playbackStarted) {
-                    loadChannelOrAwaitSession(context, intent.getParcelableExtra(CastKeys.EXTRA_CHANNEL), 0);
+                    loadChannelOrAwaitSession(context, intent.getParcelableExtra(LiveChannelPagerActivity.EXTRA_CHANNEL), 0);
                 }
             }
-        }, new IntentFilter(CastKeys.ACTION_LOAD_CHANNEL));
+        }, new IntentFilter(LiveChannelPagerActivity.ACTION_LOAD_CHANNEL));
 
         castContext = CastContext.getSharedInstance(context);
         castPlayer = new CastPlayer(castContext);

@@ -375,7 +375,7 @@ public class LiveChannelFragment extends Fragment {
     hideAnimator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        super.onAnimationStart(animation);
+        super.onAnimationEnd(animation);
         setControlsVisibility(View.GONE);
       }
     });
@@ -416,7 +416,7 @@ public class LiveChannelFragment extends Fragment {
 
       @Override public void onStopTrackingTouch(SeekBar seekBar) {
         playerWrapper.seekTo(seekBar.getProgress());
-        showControls();
+        scheduleAutoHide();
       }
     });
 
@@ -638,7 +638,7 @@ public class LiveChannelFragment extends Fragment {
     // showing, so repeated errors keep the first message.
     if (errorSnackbar == null) {
       // -2: shown until dismissed
-      SnackbarUtils.applyTheme(errorSnackbar = Snackbar.make(getView(), errorMessage, -2));
+      SnackbarUtils.applyTheme(errorSnackbar = Snackbar.make(getView(), errorMessage, Snackbar.LENGTH_INDEFINITE));
     }
     if (!errorSnackbar.isShown()) {
       errorSnackbar.show();
@@ -739,7 +739,7 @@ public class LiveChannelFragment extends Fragment {
     boolean visible = controlsView.getAlpha() == 1.0f;
     boolean showing = showAnimator.isRunning();
     if (!visible && !showing) {
-      showControls();
+      scheduleAutoHide();
       showAnimator.start();
     } else {
       cancelAutoHide();
@@ -750,7 +750,7 @@ public class LiveChannelFragment extends Fragment {
   /**
    * Hides the controls again after two seconds.
    */
-  public void showControls() {
+  public void scheduleAutoHide() {
     cancelAutoHide();
     // Each call restarts the 2000 ms delay, because cancelAutoHide() first drops any earlier
     // pending hide.
@@ -763,7 +763,7 @@ public class LiveChannelFragment extends Fragment {
 
   public void cancelAutoHide() {
     // A null token removes every pending callback on this handler, including the delayed hide
-    // posted by showControls().
+    // posted by scheduleAutoHide().
     uiHandler.removeCallbacksAndMessages(null);
     hideAnimator.cancel();
   }

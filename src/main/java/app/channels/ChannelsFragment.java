@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.cast.CastKeys;
+import app.cast.LiveChannelPagerActivity;
 import app.decoration.GridSpacingItemDecoration;
 import app.decoration.HorizontalDividerDecoration;
 import app.layout.LayoutMode;
@@ -39,6 +39,7 @@ import com.belsavia.tveverywhere.core.data.Section;
 import com.belsavia.tveverywhere.core.data.YoutubeResponse;
 import com.belsavia.tveverywhere.ui.mobile.player.video.VideoChannelActivity;
 import com.belsavia.tveverywhere.utils.view.EmptyRecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -106,9 +107,9 @@ public class ChannelsFragment extends Fragment {
             int padding = res.getDimensionPixelSize(paddingRes);
             boolean isRtl = getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             // The divider inset sits on the start side: on the left in LTR, on the right in RTL.
-            int rtlPadding = isRtl ? 0 : padding;
-            int ltrPadding = isRtl ? padding : 0;
-            channelList.addItemDecoration(new HorizontalDividerDecoration(h,rtlPadding, ltrPadding, color));
+            int leftPadding = isRtl ? 0 : padding;
+            int rightPadding = isRtl ? padding : 0;
+            channelList.addItemDecoration(new HorizontalDividerDecoration(h,leftPadding, rightPadding, color));
         } else {
             int columnCount = getResources().getInteger(R.integer.grid_column_count);
             layoutManager = new GridLayoutManager(getContext(), columnCount, RecyclerView.VERTICAL, false);
@@ -119,8 +120,8 @@ public class ChannelsFragment extends Fragment {
             int w = metrics.widthPixels;
             // The spacing shares the width left after the fixed-size cells between columnCount + 1
             // gaps. For example, with width 1080, size 300 and 3 columns: (1080 - 900) / 4 = 45.
-            int span = (w - size * columnCount) / (columnCount + 1);
-            GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(columnCount, span, true, 0);
+            int spacing = (w - size * columnCount) / (columnCount + 1);
+            GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(columnCount, spacing, true, 0);
             channelList.addItemDecoration(decoration);
         }
         // Resetting the adapter makes existing view holders inflate again with the layout for the
@@ -133,7 +134,7 @@ public class ChannelsFragment extends Fragment {
     /**
      * Puts back the loading row removed after a failed page load and allows another attempt.
      */
-    private void clearLoadingItem() {
+    private void restoreLoadingItem() {
         adapter.addLoadingItem();
         loadingMore = false;
     }
@@ -159,13 +160,13 @@ public class ChannelsFragment extends Fragment {
             case YOUTUBE: {
                 request = Youtube.getApi().getPlaylistItems(section.playlist, pageToken)
                         .doOnNext(this::onYoutubePage)
-                        .map(c -> new ArrayList<>(c.items));
+                        .map(response -> new ArrayList<>(response.items));
                 break;
             }
             case DAILYMOTION: {
                 request = Dailymotion.getApi().getPlaylistItems(section.playlist, nextPage)
                         .doOnNext(this::onDailymotionPage)
-                        .map(c -> new ArrayList<>(c.items));
+                        .map(response -> new ArrayList<>(response.items));
                 break;
             }
             default: {
@@ -195,7 +196,7 @@ public class ChannelsFragment extends Fragment {
 
     private void onChannelClick(View view, int position) {
         if (section.type.isLive()) {
-            CastKeys.start(view.getContext(), section, position);
+            LiveChannelPagerActivity.start(view.getContext(), section, position);
 
         } else {
             String pageToken = adapter.getPageToken();
@@ -255,7 +256,7 @@ public class ChannelsFragment extends Fragment {
         channelList.setLoading(false);
         // The snackbar is shown only when the fragment still has a view.
         if (getView() != null) {
-            SnackbarUtils.makeSnackbar(getView(), R.string.channels_api_error, 0);
+            SnackbarUtils.makeSnackbar(getView(), R.string.channels_api_error, Snackbar.LENGTH_LONG);
         }
         if (!firstPageLoaded) {
             adapter.setItems(new ArrayList<>());
@@ -264,7 +265,7 @@ public class ChannelsFragment extends Fragment {
         } else if (loadingMore) {
             adapter.removeLoadingItem();
             // The loading row is re-added after a short delay rather than during this update.
-            channelList.postDelayed(this::clearLoadingItem, 50);
+            channelList.postDelayed(this::restoreLoadingItem, 50);
         }
     }
 
@@ -308,7 +309,7 @@ public class ChannelsFragment extends Fragment {
         if (subscription != null) {
             subscription.dispose();
         }
-        // Unregisters the favourite receiver registered in C0.
+        // Unregisters the favourite receiver registered in onViewCreated.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favReceiver);
     }
 

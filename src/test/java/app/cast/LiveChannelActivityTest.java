@@ -63,7 +63,7 @@ import app.billing.BillingManager;
 import app.prefs.AppPreferences;
 import testsupport.HlsOrigin;
 
-/** The live screen, opened through CastKeys.start with a config of one TV section. */
+/** The live screen, opened through LiveChannelPagerActivity.start with a config of one TV section. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelActivityTest {
 
@@ -125,7 +125,7 @@ public class LiveChannelActivityTest {
     Section section = AppConfig.with(app).sections.get(0);
 
     Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-    CastKeys.start(from, section, at);
+    LiveChannelPagerActivity.start(from, section, at);
     Intent intent = shadowOf(from).getNextStartedActivity();
     controller = Robolectric.buildActivity(LiveChannelActivity.class, intent).setup();
     activity = controller.get();
@@ -380,6 +380,6 @@ public class LiveChannelActivityTest {
     controller.pause().stop().destroy();
     controller = null;
     CastContext.getSharedInstance(activity).setCastState(CastState.NO_DEVICES_AVAILABLE);
-    assertTrue(closed.castActive);
+    assertTrue(closed.castDevicesAvailable);
   }
 }

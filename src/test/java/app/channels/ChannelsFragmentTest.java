@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.cast.CastKeys;
+import app.cast.LiveChannelPagerActivity;
 import app.layout.LayoutMode;
 import app.playlist.DailymotionPageFragment;
 import app.playlist.YoutubePageFragment;
@@ -135,7 +135,7 @@ public class ChannelsFragmentTest {
         row(fragment, 1).itemView.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveChannelActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra(CastKeys.EXTRA_POSITION, -1));
+        assertEquals(1, intent.getIntExtra(LiveChannelPagerActivity.EXTRA_POSITION, -1));
     }
 
     /**

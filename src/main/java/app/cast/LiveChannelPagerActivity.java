@@ -28,9 +28,9 @@ import java.util.ArrayList;
  * Base of LiveChannelActivity: pages through the channels of a TV or radio section, one
  * LiveChannelFragment each.
  */
-public class CastKeys extends AppCompatActivity implements ViewPager.OnPageChangeListener {
+public class LiveChannelPagerActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
-  public static final String TAG = CastKeys.class.getSimpleName();
+  public static final String TAG = LiveChannelPagerActivity.class.getSimpleName();
   public static final String EXTRA_SECTION = TAG + ".EXTRA_SECTION";
   public static final String EXTRA_POSITION = TAG + ".EXTRA_POSITION";
   public static final String EXTRA_CHANNEL = TAG + ".EXTRA_CHANNEL";
