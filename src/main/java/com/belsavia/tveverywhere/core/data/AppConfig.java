@@ -3,9 +3,9 @@ package com.belsavia.tveverywhere.core.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.tv.shared.common.StringIds;
 import app.prefs.AppPreferences;
 
+import com.belsavia.tve.ortn.R;
 import com.belsavia.tveverywhere.core.data.adapters.Translation;
 import com.google.gson.annotations.SerializedName;
 
@@ -81,7 +81,7 @@ public class AppConfig {
                 return localize(context, message.message);
             }
         }
-        return context.getString(StringIds.error_default);
+        return context.getString(R.string.error_default);
     }
 
     public boolean isEnded() {

@@ -62,11 +62,11 @@ public class ConfigManager {
 
             urlConnection.setReadTimeout(READ_TIMEOUT);
 
-            final BufferedInputStream reader = new BufferedInputStream(urlConnection.getInputStream());
-            BufferedReader read = new BufferedReader(new InputStreamReader(reader));
+            final BufferedInputStream input = new BufferedInputStream(urlConnection.getInputStream());
+            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
             StringBuilder buffer = new StringBuilder();
             String line;
-            while ((line = read.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 buffer.append(line).append('\n');
             }
 

@@ -114,7 +114,7 @@ public class RootActivity extends AppCompatActivity {
 			toggleDrawer(GravityCompat.START);
 			// The drawer opens on first launch and closes after one second, as a hint that it
 			// exists; one the user already closed stays closed.
-			HandlerFactory.create().postDelayed(() -> showDrawerHint(), 1_000L);
+			HandlerFactory.create().postDelayed(() -> closeDrawerHint(), 1_000L);
 		}
 		AdViews.hide(findViewById(R.id.root_ad));
 	}
@@ -155,7 +155,7 @@ public class RootActivity extends AppCompatActivity {
 		outState.putInt(ARG_CURRENT_SECTION, sectionAdapter.getSelectedPosition());
 	}
 
-	private void showDrawerHint() {
+	private void closeDrawerHint() {
 		drawerLayout.closeDrawer(GravityCompat.START);
 	}
 
