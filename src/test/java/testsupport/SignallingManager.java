@@ -146,7 +146,7 @@ public class SignallingManager implements AutoCloseable {
                     relay(answer.peerId, 1, answer.description, answer.candidate);
                     break;
                 case 516: // swipe left: the peer id is in the text
-                    relay(((SwipeLeftRequest) message.arguments_).text, 2, "", new ArrayList<>());
+                    relay(((SwipeLeftRequest) message.arguments_).peerId, 2, "", new ArrayList<>());
                     break;
                 default:
                     break;

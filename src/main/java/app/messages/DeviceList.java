@@ -18,7 +18,7 @@ import java.io.IOException;
 public final class DeviceList extends GeneratedMessageLite<DeviceList, DeviceList.DeviceListBuilder> implements MessageLiteOrBuilder {
     public static final DeviceList DEFAULT_INSTANCE = new DeviceList();
     public static volatile Parser<DeviceList> PARSER;
-    public Internal.ProtobufList<String> devices = emptyProtobufList();
+    public Internal.ProtobufList<String> peers = emptyProtobufList();
 
     public static final class DeviceListBuilder extends GeneratedMessageLite.Builder<DeviceList, DeviceListBuilder> implements MessageLiteOrBuilder {
         public DeviceListBuilder() {
@@ -33,8 +33,8 @@ public final class DeviceList extends GeneratedMessageLite<DeviceList, DeviceLis
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         // Writes one entry per element, each with its own tag, so empty strings are written too.
-        for (int i = 0; i < this.devices.size(); i++) {
-            output.writeString(1, this.devices.get(i));
+        for (int i = 0; i < this.peers.size(); i++) {
+            output.writeString(1, this.peers.get(i));
         }
     }
 
@@ -45,12 +45,12 @@ public final class DeviceList extends GeneratedMessageLite<DeviceList, DeviceLis
             return size;
         }
         int dataSize = 0;
-        for (int i = 0; i < this.devices.size(); i++) {
+        for (int i = 0; i < this.peers.size(); i++) {
             // Counts each string's encoded body. The tag bytes are added separately below.
-            dataSize += CodedOutputStream.computeStringSizeNoTag(this.devices.get(i));
+            dataSize += CodedOutputStream.computeStringSizeNoTag(this.peers.get(i));
         }
         // One tag byte per repeated entry.
-        int size2 = 0 + dataSize + (this.devices.size() * 1);
+        int size2 = 0 + dataSize + (this.peers.size() * 1);
         this.memoizedSerializedSize = size2;
         return size2;
     }
@@ -65,12 +65,12 @@ public final class DeviceList extends GeneratedMessageLite<DeviceList, DeviceLis
             case MAKE_IMMUTABLE:
                 // After this point the list is frozen, and the parser below copies it before
                 // adding more entries.
-                this.devices.makeImmutable();
+                this.peers.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new DeviceListBuilder();
             case VISIT:
-                this.devices = ((GeneratedMessageLite.Visitor) arg0).visitList(this.devices, ((DeviceList) arg1).devices);
+                this.peers = ((GeneratedMessageLite.Visitor) arg0).visitList(this.peers, ((DeviceList) arg1).peers);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -86,10 +86,10 @@ public final class DeviceList extends GeneratedMessageLite<DeviceList, DeviceLis
                             String s = input.readStringRequireUtf8();
                             // If the list is not mutable, it is replaced by a mutable copy before
                             // appending. The shared empty default is never modified.
-                            if (!this.devices.isModifiable()) {
-                                this.devices = mutableCopy(this.devices);
+                            if (!this.peers.isModifiable()) {
+                                this.peers = mutableCopy(this.peers);
                             }
-                            this.devices.add(s);
+                            this.peers.add(s);
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }

@@ -11,13 +11,13 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Carries a text as field 1 and a SwipeLeftReason code as field 2, stored as its int value.
+ * Carries the peer id as field 1 and a SwipeLeftReason code as field 2, stored as its int value.
  */
 public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftRequest, SwipeLeftRequest.Builder> implements MessageLiteOrBuilder {
     public static final SwipeLeftRequest DEFAULT_INSTANCE = new SwipeLeftRequest();
     public static volatile Parser<SwipeLeftRequest> PARSER;
     public int reason;
-    public String text = "";
+    public String peerId = "";
 
     public static final class Builder extends GeneratedMessageLite.Builder<SwipeLeftRequest, Builder> implements MessageLiteOrBuilder {
         public Builder() {
@@ -30,20 +30,18 @@ public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftReques
          */
         public Builder setReason(SwipeLeftReason value) {
             copyOnWrite();
-            SwipeLeftRequest instance = this.instance;
             instance.reason = value.getNumber();
             return this;
         }
 
-        public Builder setText(String value) {
+        public Builder setPeerId(String value) {
             copyOnWrite();
-            SwipeLeftRequest instance = this.instance;
-            // Null text is rejected before assignment; an empty string is accepted and then not
+            // A null peer id is rejected before assignment; an empty string is accepted and then not
             // serialized.
             if (value == null) {
                 throw new NullPointerException();
             }
-            instance.text = value;
+            instance.peerId = value;
             return this;
         }
     }
@@ -62,8 +60,8 @@ public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftReques
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        if (!this.text.isEmpty()) {
-            output.writeString(1, this.text);
+        if (!this.peerId.isEmpty()) {
+            output.writeString(1, this.peerId);
         }
         // The reason is written only when it differs from UnknownSwipeLeftReason's code; the merge
         // below instead tests against 0.
@@ -80,8 +78,8 @@ public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftReques
             return size;
         }
         int size2 = 0;
-        if (!this.text.isEmpty()) {
-            size2 = 0 + CodedOutputStream.computeStringSize(1, this.text);
+        if (!this.peerId.isEmpty()) {
+            size2 = 0 + CodedOutputStream.computeStringSize(1, this.peerId);
         }
         if (this.reason != SwipeLeftReason.UnknownSwipeLeftReason.getNumber()) {
             size2 += CodedOutputStream.computeEnumSize(2, this.reason);
@@ -105,7 +103,7 @@ public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftReques
             case 5: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 SwipeLeftRequest other = (SwipeLeftRequest) arg1;
-                this.text = visitor.visitString(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
+                this.peerId = visitor.visitString(!this.peerId.isEmpty(), this.peerId, !other.peerId.isEmpty(), other.peerId);
                 int i = this.reason;
                 boolean z = i != 0;
                 int i2 = other.reason;
@@ -124,7 +122,7 @@ public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftReques
                                 // Tag 10 is field 1, a length-delimited string; tag 16 is field 2
                                 // as a varint enum.
                                 if (tag == 10) {
-                                    this.text = input.readStringRequireUtf8();
+                                    this.peerId = input.readStringRequireUtf8();
                                     continue;
                                 }
                                 if (tag == 16) {

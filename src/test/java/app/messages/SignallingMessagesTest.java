@@ -91,7 +91,7 @@ public class SignallingMessagesTest {
     @Test
     public void swipeLeftCarriesPeerAndReason() throws Exception {
         SwipeLeftRequest.Builder refusal = SwipeLeftRequest.newBuilder();
-        refusal.setText("peer-c");
+        refusal.setPeerId("peer-c");
         refusal.setReason(SwipeLeftReason.SwipeLeftNotInteresting);
         ProtocolMessage.Builder message = ProtocolMessage.newBuilder();
         message.setMessageType(MessageType.MessageTypeSwipeLeft);
@@ -99,7 +99,7 @@ public class SignallingMessagesTest {
 
         SwipeLeftRequest read = (SwipeLeftRequest) ProtocolMessage.parseFrom(message.build().toByteArray()).arguments_;
 
-        assertEquals("peer-c", read.text);
+        assertEquals("peer-c", read.peerId);
         assertEquals(SwipeLeftReason.SwipeLeftNotInteresting.getNumber(), read.reason);
     }
 
@@ -111,7 +111,7 @@ public class SignallingMessagesTest {
             out.writeBytes(14, peers);
         }));
         assertEquals(MessageType.MessageTypeHereAreSomePeers_VALUE, peerList.messageType_);
-        assertEquals(Arrays.asList("peer-a", "peer-b"), peerList.getPeerList().devices);
+        assertEquals(Arrays.asList("peer-a", "peer-b"), peerList.getPeerList().peers);
 
         ByteString id = strings("register-42");
         ProtocolMessage registered = ProtocolMessage.parseFrom(encode(out -> {
@@ -120,7 +120,7 @@ public class SignallingMessagesTest {
         }));
         assertEquals(MessageType.MessageTypeRegistered_VALUE, registered.messageType_);
         assertEquals("register-42", registered.getRegistered().registerId);
-        assertEquals(0, registered.getPeerList().devices.size());
+        assertEquals(0, registered.getPeerList().peers.size());
     }
 
     @Test

@@ -481,10 +481,10 @@ public class Manager {
      */
     public void onNewPeers(ProtocolMessage protocolMessage) {
         // An empty list returns without sending ImGood.
-        List<String> list = protocolMessage.getPeerList().devices;
+        List<String> list = protocolMessage.getPeerList().peers;
         if (list.isEmpty()) return;
 
-        list = protocolMessage.getPeerList().devices;
+        list = protocolMessage.getPeerList().peers;
 
         for (int i = 0; i < list.size(); i++) {
             String m = "peer List " + i + " : " + list.get(i);
@@ -618,8 +618,8 @@ public class Manager {
         String m = "------- Sending Swipe Left for peer: " + peerId + " -------";
 
         SwipeLeftRequest.Builder swipeLeftRequest = SwipeLeftRequest.newBuilder();
-        // The peer id travels in the text field, and out-of-range reasons become Unknown.
-        swipeLeftRequest.setText(peerId);
+        // Out-of-range reasons become Unknown.
+        swipeLeftRequest.setPeerId(peerId);
         swipeLeftRequest.setReason(getSwipeLeftReason(reason));
 
         SwipeLeftRequest swp = swipeLeftRequest.build();
