@@ -92,7 +92,7 @@ public class TestPeer extends WebSocketListener implements PeerConnection.Observ
 
     public void sendPair(app.messages2.MessageType type, String body) {
         send(ArgumentsMessage.newBuilder().setMessageType(type)
-                .setPair(PairMessage.newBuilder().setTitle(id).setBody(body).build()).build());
+                .setPair(PairMessage.newBuilder().setPeerId(id).setResource(body).build()).build());
     }
 
     public void close() {
@@ -110,7 +110,7 @@ public class TestPeer extends WebSocketListener implements PeerConnection.Observ
             if (message.messageType_ == 771) {
                 registered = true;
             } else if (message.messageType_ == 513) {
-                peers.addAll(message.getPeerList().devices);
+                peers.addAll(message.getPeerList().peers);
             } else if (message.messageType_ == 518) {
                 PairingRequestMessage request = message.getPairingRequest();
                 if (request.requestType == 2) {
@@ -143,10 +143,10 @@ public class TestPeer extends WebSocketListener implements PeerConnection.Observ
                     busy.add(message.getResource().getName());
                     break;
                 case 512: // have
-                    haves.add(message.getPair().getBody());
+                    haves.add(message.getPair().getResource());
                     break;
                 case 768: // request
-                    serve(message.getPair().getBody());
+                    serve(message.getPair().getResource());
                     break;
                 case 769: // satisfy
                     ChunkMessage chunk = message.getSatisfy();

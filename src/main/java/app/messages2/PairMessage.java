@@ -11,31 +11,31 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message with two string fields, title as field 2 and body as field 3. Empty strings stand for
+ * Message with two string fields, the peer id as field 2 and the resource as field 3. Empty strings stand for
  * unset and are left out of the encoding.
  */
 public final class PairMessage extends
         GeneratedMessageLite<PairMessage, PairMessage.Builder> implements MessageLiteOrBuilder {
   public PairMessage() {
-    title_ = "";
-    body_ = "";
+    peerId_ = "";
+    resource_ = "";
   }
-  public String title_;
-  public String body_;
+  public String peerId_;
+  public String resource_;
 
-  public String getBody() {
-    return body_;
+  public String getResource() {
+    return resource_;
   }
 
   @Override
   public void writeTo(CodedOutputStream output)
                       throws IOException {
-    // An empty title is not written, so an empty value and an absent one encode the same.
-    if (!title_.isEmpty()) {
-      output.writeString(2, title_);
+    // An empty peer id is not written, so an empty value and an absent one encode the same.
+    if (!peerId_.isEmpty()) {
+      output.writeString(2, peerId_);
     }
-    if (!body_.isEmpty()) {
-      output.writeString(3, body_);
+    if (!resource_.isEmpty()) {
+      output.writeString(3, resource_);
     }
   }
 
@@ -47,13 +47,13 @@ public final class PairMessage extends
     if (size != -1) return size;
 
     size = 0;
-    if (!title_.isEmpty()) {
+    if (!peerId_.isEmpty()) {
       size += CodedOutputStream
-        .computeStringSize(2, title_);
+        .computeStringSize(2, peerId_);
     }
-    if (!body_.isEmpty()) {
+    if (!resource_.isEmpty()) {
       size += CodedOutputStream
-        .computeStringSize(3, body_);
+        .computeStringSize(3, resource_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -84,16 +84,16 @@ public final class PairMessage extends
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         PairMessage other = (PairMessage) arg1;
         // Each field passes along whether this message and the other one hold a non-empty value.
-        title_ = visitor.visitString(
-            !title_.isEmpty(), title_,
-            !other.title_.isEmpty(), other.title_);
-        body_ = visitor.visitString(
-            !body_.isEmpty(), body_,
-            !other.body_.isEmpty(), other.body_);
+        peerId_ = visitor.visitString(
+            !peerId_.isEmpty(), peerId_,
+            !other.peerId_.isEmpty(), other.peerId_);
+        resource_ = visitor.visitString(
+            !resource_.isEmpty(), resource_,
+            !other.resource_.isEmpty(), other.resource_);
         return this;
       }
       // Tags follow the wire format, field number shifted left three bits plus the wire type.
-      // Title is (2<<3)|2 = 18 and body is (3<<3)|2 = 26.
+      // The peer id is (2<<3)|2 = 18 and the resource is (3<<3)|2 = 26.
       case MERGE_FROM_STREAM: {
         CodedInputStream input =
             (CodedInputStream)arg0;
@@ -109,13 +109,13 @@ public final class PairMessage extends
                 case 18: {
                   String s = input.readStringRequireUtf8();
 
-                  title_ = s;
+                  peerId_ = s;
                   break;
                 }
                 case 26: {
                   String s = input.readStringRequireUtf8();
 
-                  body_ = s;
+                  resource_ = s;
                   break;
                 }
                 default: {
@@ -188,32 +188,32 @@ public final class PairMessage extends
       super(DEFAULT_INSTANCE);
     }
     /**
-     * <code>string title = 2;</code>
+     * <code>string peerId = 2;</code>
      */
 
-      public Builder setTitle(
+      public Builder setPeerId(
         String value) {
       copyOnWrite();
       // Null is rejected. Use an empty string to clear the field.
       if (value == null) {
         throw new NullPointerException();
       }
-      instance.title_ = value;
+      instance.peerId_ = value;
 
       return this;
     }
 
     /**
-     * <code>string body = 3;</code>
+     * <code>string resource = 3;</code>
      */
 
-      public Builder setBody(
+      public Builder setResource(
         String value) {
       copyOnWrite();
       if (value == null) {
         throw new NullPointerException();
       }
-      instance.body_ = value;
+      instance.resource_ = value;
 
       return this;
     }

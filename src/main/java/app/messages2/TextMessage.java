@@ -11,21 +11,21 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message with one string field, text, as field 1. An empty string means unset.
+ * Message with one string field, the peer id, as field 1. An empty string means unset.
  */
 public final class TextMessage extends
         GeneratedMessageLite<TextMessage, TextMessage.Builder> implements MessageLiteOrBuilder {
   public TextMessage() {
-    text_ = "";
+    peerId_ = "";
   }
-  public String text_;
+  public String peerId_;
 
   @Override
   public void writeTo(CodedOutputStream output)
                       throws IOException {
-    // An empty text is not written.
-    if (!text_.isEmpty()) {
-      output.writeString(1, text_);
+    // An empty peer id is not written.
+    if (!peerId_.isEmpty()) {
+      output.writeString(1, peerId_);
     }
   }
 
@@ -36,9 +36,9 @@ public final class TextMessage extends
     if (size != -1) return size;
 
     size = 0;
-    if (!text_.isEmpty()) {
+    if (!peerId_.isEmpty()) {
       size += CodedOutputStream
-        .computeStringSize(1, text_);
+        .computeStringSize(1, peerId_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -67,9 +67,9 @@ public final class TextMessage extends
       case VISIT: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         TextMessage other = (TextMessage) arg1;
-        text_ = visitor.visitString(
-            !text_.isEmpty(), text_,
-            !other.text_.isEmpty(), other.text_);
+        peerId_ = visitor.visitString(
+            !peerId_.isEmpty(), peerId_,
+            !other.peerId_.isEmpty(), other.peerId_);
         return this;
       }
       case MERGE_FROM_STREAM: {
@@ -88,7 +88,7 @@ public final class TextMessage extends
                 case 10: {
                   String s = input.readStringRequireUtf8();
 
-                  text_ = s;
+                  peerId_ = s;
                   break;
                 }
                 default: {
@@ -157,17 +157,17 @@ public final class TextMessage extends
       super(DEFAULT_INSTANCE);
     }
     /**
-     * <code>string text = 1;</code>
+     * <code>string peerId = 1;</code>
      */
 
-      public Builder setText(
+      public Builder setPeerId(
         String value) {
       copyOnWrite();
       // Null is rejected, and an empty string clears the field.
       if (value == null) {
         throw new NullPointerException();
       }
-      instance.text_ = value;
+      instance.peerId_ = value;
 
       return this;
     }

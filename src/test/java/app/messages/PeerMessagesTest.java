@@ -37,24 +37,24 @@ public class PeerMessagesTest {
     @Test
     public void textPairAndBusyArguments() throws Exception {
         TextMessage.Builder text = TextMessage.newBuilder();
-        text.setText("spark-1");
+        text.setPeerId("spark-1");
         ArgumentsMessage.Builder ping = ArgumentsMessage.newBuilder();
         ping.setMessageType(MessageType.MessageTypePing);
         ping.setText(text.build());
         ArgumentsMessage readPing = roundTrip(ping);
         assertEquals(MessageType.MessageTypePing, readPing.getMessageType());
-        assertEquals("spark-1", ((TextMessage) readPing.argument).text_);
+        assertEquals("spark-1", ((TextMessage) readPing.argument).peerId_);
 
         PairMessage.Builder pair = PairMessage.newBuilder();
-        pair.setBody("http://127.0.0.1/seg-7.ts?token=1");
-        pair.setTitle("peer-b");
+        pair.setResource("http://127.0.0.1/seg-7.ts?token=1");
+        pair.setPeerId("peer-b");
         ArgumentsMessage.Builder request = ArgumentsMessage.newBuilder();
         request.setMessageType(MessageType.MessageTypeRequestonHave);
         request.setPair(pair.build());
         ArgumentsMessage readRequest = roundTrip(request);
         assertEquals(MessageType.MessageTypeRequestonHave_VALUE, readRequest.messageType_);
-        assertEquals("http://127.0.0.1/seg-7.ts?token=1", readRequest.getPair().getBody());
-        assertEquals("peer-b", readRequest.getPair().title_);
+        assertEquals("http://127.0.0.1/seg-7.ts?token=1", readRequest.getPair().getResource());
+        assertEquals("peer-b", readRequest.getPair().peerId_);
 
         ResourceRef.Builder ref = ResourceRef.newBuilder();
         ref.setName("http://127.0.0.1/seg-8.ts");
@@ -64,7 +64,7 @@ public class PeerMessagesTest {
         ArgumentsMessage readBusy = roundTrip(busy);
         assertEquals(MessageType.MessageTypeBusy_VALUE, readBusy.messageType_);
         assertEquals("http://127.0.0.1/seg-8.ts", readBusy.getResource().getName());
-        assertEquals("", readBusy.getPair().getBody());
+        assertEquals("", readBusy.getPair().getResource());
     }
 
     @Test

@@ -218,7 +218,7 @@ public class RTCMember {
 
     private void onHave(ArgumentsMessage peerMessage) {
         String msg = "------ onHave from " + getPeerId() + " ------";
-        String ressource = peerMessage.getPair().getBody();
+        String ressource = peerMessage.getPair().getResource();
         msg = "------ resource:" + ressource + " ------";
         chunksListener.onHave(ressource, this);
     }
@@ -226,7 +226,7 @@ public class RTCMember {
 
     private void onDownloading(ArgumentsMessage peerMessage) {
         String msg = "------ onDownloading from " + getPeerId() + " ------";
-        String ressource = peerMessage.getPair().getBody();
+        String ressource = peerMessage.getPair().getResource();
         msg = "------ resource:" + ressource + " ------";
         chunksListener.onDownloading(ressource, this);
     }
@@ -250,7 +250,7 @@ public class RTCMember {
     }
 
     private void onUpdate(ArgumentsMessage peerMessage) {
-        String ressource = peerMessage.getPair().getBody();
+        String ressource = peerMessage.getPair().getResource();
         chunksListener.onHave(ressource, this);
     }
 
@@ -267,7 +267,7 @@ public class RTCMember {
     }
 
     private void onRequest(ArgumentsMessage peerMessage) {
-        String ressource = peerMessage.getPair().getBody();
+        String ressource = peerMessage.getPair().getResource();
         String msg = "onRequest :  ressource : " + ressource.split("\\?")[0];
         chunksListener.onRequest(ressource, this);
     }
@@ -307,7 +307,7 @@ public class RTCMember {
             return;
         }
         TextMessage.Builder msg = TextMessage.newBuilder();
-        msg.setText(sparkUUID);
+        msg.setPeerId(sparkUUID);
 
         ArgumentsMessage.Builder messageBuilder = ArgumentsMessage.newBuilder();
         messageBuilder.setMessageType(MessageType.MessageTypePing);
@@ -339,7 +339,7 @@ public class RTCMember {
 					String trace = "sendPong() " + sparkUUID;
 					// Prepare message
 					TextMessage.Builder msg = TextMessage.newBuilder();
-					msg.setText(sparkUUID);
+					msg.setPeerId(sparkUUID);
 					ArgumentsMessage.Builder messageBuilder = ArgumentsMessage.newBuilder();
 					messageBuilder.setMessageType(MessageType.MessageTypePong);
 					messageBuilder.setText(msg.build());
@@ -362,8 +362,8 @@ public class RTCMember {
             return;
         }
         PairMessage.Builder respond = PairMessage.newBuilder();
-        respond.setTitle(chunksListener.getCurrentPeerId());
-        respond.setBody(Storage.lastChunk);
+        respond.setPeerId(chunksListener.getCurrentPeerId());
+        respond.setResource(Storage.lastChunk);
         ArgumentsMessage.Builder builder = ArgumentsMessage.newBuilder();
         builder.setMessageType(MessageType.MessageTypeHave);
         builder.setPair(respond.build());

@@ -267,8 +267,8 @@ public class Swarm implements ChunksListener {
 
     public void request(String treatingResource, RTCMember destination) {
         PairMessage.Builder builder = PairMessage.newBuilder();
-        builder.setBody(treatingResource);
-        builder.setTitle(destination.getPeerId());
+        builder.setResource(treatingResource);
+        builder.setPeerId(destination.getPeerId());
         PairMessage pairMessage = builder.build();
         ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
         msgBuilder.setMessageType(MessageType.MessageTypeRequestonHave);
@@ -299,8 +299,8 @@ public class Swarm implements ChunksListener {
     public void sendDownloadingToAllPeers(String resourceName) {
 
         PairMessage.Builder builder = PairMessage.newBuilder();
-        builder.setTitle(getCurrentPeerId());
-        builder.setBody(resourceName);
+        builder.setPeerId(getCurrentPeerId());
+        builder.setResource(resourceName);
         PairMessage pairMessage = builder.build();
         ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
         msgBuilder.setMessageType(MessageType.MessageTypeDownloading);
@@ -316,8 +316,8 @@ public class Swarm implements ChunksListener {
 
     public void sendHaveToAllPeers(String resourceName) {
         PairMessage.Builder builder = PairMessage.newBuilder();
-        builder.setBody(resourceName);
-        builder.setTitle(currentPeerId);
+        builder.setResource(resourceName);
+        builder.setPeerId(currentPeerId);
         PairMessage pairMessage = builder.build();
         ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
         msgBuilder.setMessageType(MessageType.MessageTypeHave);
@@ -350,8 +350,8 @@ public class Swarm implements ChunksListener {
 
     public void sendHaveToAllPeers(String resourceName, String exceptionPeerId) {
         PairMessage.Builder builder = PairMessage.newBuilder();
-        builder.setBody(resourceName);
-        builder.setTitle(currentPeerId);
+        builder.setResource(resourceName);
+        builder.setPeerId(currentPeerId);
         PairMessage pairMessage = builder.build();
         ArgumentsMessage.Builder msgBuilder = ArgumentsMessage.newBuilder();
         msgBuilder.setMessageType(MessageType.MessageTypeHave);
