@@ -1,16 +1,16 @@
 package com.belsavia.tveverywhere.core.data;
 
-import app.tv.shared.common.DrawableIds;
+import com.belsavia.tve.ortn.R;
 
 public enum LinkType {
-    FACEBOOK(DrawableIds.ic_facebook),
-    TWITTER(DrawableIds.ic_twitter),
-    YOUTUBE(DrawableIds.ic_youtube),
-    WEBSITE(DrawableIds.ic_website),
-    APP(DrawableIds.ic_app),
-    INSTAGRAM(DrawableIds.ic_instagram),
-    LINKEDIN(DrawableIds.ic_linkedin),
-    OTHER(DrawableIds.ic_other);
+    FACEBOOK(R.drawable.ic_facebook),
+    TWITTER(R.drawable.ic_twitter),
+    YOUTUBE(R.drawable.ic_youtube),
+    WEBSITE(R.drawable.ic_website),
+    APP(R.drawable.ic_app),
+    INSTAGRAM(R.drawable.ic_instagram),
+    LINKEDIN(R.drawable.ic_linkedin),
+    OTHER(R.drawable.ic_other);
 
     private final int drawableResId;
 
