@@ -41,7 +41,7 @@ public class GatheringIces {
     private ArrayList<IceCandidate> iceCandidates;
 
     private PeerConnection.Observer observer;
-    private SdpObserver sdpObserver;
+    private OfferObserver sdpObserver;
     private PeerConnection peerConnection;
     private PeerConnectionFactory factory;
 
@@ -78,7 +78,7 @@ public class GatheringIces {
         DataChannel.Init dataChannelInit = new DataChannel.Init();
         // A data channel is needed so the offer has a media section and gathering starts.
         dataChannel = peerConnection.createDataChannel("V2VEasyBroadcast", dataChannelInit);
-        sdpObserver = new SdpObserver();
+        sdpObserver = new OfferObserver();
         peerConnection.createOffer(sdpObserver, clientConfig.getMediaConstraints());
     }
 
@@ -263,9 +263,9 @@ public class GatheringIces {
         }
     }
 
-    public class SdpObserver implements org.webrtc.SdpObserver {
+    public class OfferObserver implements org.webrtc.SdpObserver {
 
-        private SdpObserver() {
+        private OfferObserver() {
         }
 
         @Override

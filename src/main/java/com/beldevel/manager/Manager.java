@@ -520,17 +520,17 @@ public class Manager {
         // requestType 0 is an offer and 1 is an answer. Any other value falls through both
         // switches and is ignored.
         switch (protocolMessage.getPairingRequest().requestType) {
-            case 0:
+            case PairingRequestType.PairingRequestType_offer_VALUE:
                 pairingRequestType = PairingRequestType.PairingRequestType_offer;
                 break;
-            case 1:
+            case PairingRequestType.PairingRequestType_answer_VALUE:
                 pairingRequestType = PairingRequestType.PairingRequestType_answer;
                 break;
             default:
                 break;
         }
         switch ((pairingRequestType != null ? pairingRequestType : PairingRequestType.UNRECOGNIZED).getNumber()) {
-            case 0:
+            case PairingRequestType.PairingRequestType_offer_VALUE:
                 String m_offer = "Pairing request from Type OFFER: " + peerId;
                 Log.i("AutoTest", "Pair request Offer " + peerId);
 
@@ -545,7 +545,7 @@ public class Manager {
                     addIcesToPeer(protocolMessage, peerId);
                 }
                 break;
-            case 1:
+            case PairingRequestType.PairingRequestType_answer_VALUE:
                 String m_answer = "Pairing request from Type ANSWER: " + peerId;
                 Log.i("AutoTest", "Pair request Answer " + peerId);
                 // Answers are applied regardless of swarm size.

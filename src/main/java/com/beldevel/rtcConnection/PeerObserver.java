@@ -28,18 +28,18 @@ public class PeerObserver implements PeerConnection.Observer {
     private final PeerClient mPeerClient;
     private ArrayList<IceCandidate> iceCandidates;
 
-    public enum managerMesage {
+    public enum ManagerMessage {
         SWIPE("swipeRight"),
         ITSAMATCH("itsAMatch");
 
         private String name = "";
 
-        managerMesage(String name) {
+        ManagerMessage(String name) {
             this.name = name;
         }
     }
 
-    private managerMesage protoMessageType;
+    private ManagerMessage protoMessageType;
     private int onSignalingChange;
     private boolean gatheringCompleted;
     private TimerTask iceGatheringTimeoutTask;
@@ -50,7 +50,7 @@ public class PeerObserver implements PeerConnection.Observer {
         this.rtcMember = rtcMember;
         this.mPeerClient = mPeerClient;
         // The initiator answers with swipeRight, the responder with itsAMatch.
-        this.protoMessageType = isSwipe ? managerMesage.SWIPE : managerMesage.ITSAMATCH;
+        this.protoMessageType = isSwipe ? ManagerMessage.SWIPE : ManagerMessage.ITSAMATCH;
         this.iceCandidates = new ArrayList<>();
         onSignalingChange = 0;
     }

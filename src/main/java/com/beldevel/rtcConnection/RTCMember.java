@@ -374,38 +374,38 @@ public class RTCMember {
 
         // Dispatch on the raw message type value
         switch (peerMessage.messageType_) {
-            case 769:
+            case MessageType.MessageTypeSatisfy_VALUE:
                 /* Transferer des données via mémoire */
                 onSatisfy(peerMessage);
 
                 break;
-            case 0:
+            case MessageType.MessageTypeUnknown_VALUE:
                 onUnKnown(peerMessage);
                 break;
-            case 768:
+            case MessageType.MessageTypeRequestonHave_VALUE:
                 onRequest(peerMessage);
                 break;
-            case 512:
+            case MessageType.MessageTypeHave_VALUE:
                 onHave(peerMessage);
                 break;
 
-            case 256:
+            case MessageType.MessageTypePing_VALUE:
                 onPing(peerMessage);
 
                 break;
-            case 257:
+            case MessageType.MessageTypePong_VALUE:
                 onPong(peerMessage);
 
                 break;
-            case 513:
+            case MessageType.MessageTypeUpdate_VALUE:
                 onUpdate(peerMessage);
 
                 break;
-            case 515:
+            case MessageType.MessageTypeBusy_VALUE:
                 onBusy(peerMessage);
 
                 break;
-            case 514:
+            case MessageType.MessageTypeDownloading_VALUE:
                 onDownloading(peerMessage);
                 break;
 			default:
