@@ -63,7 +63,7 @@ public final class ConfMessage extends GeneratedMessageLite<ConfMessage, ConfMes
             size2 += CodedOutputStream.computeStringSizeNoTag(this.keys_.get(i));
         }
         // One tag byte is added per element, because the tags for fields 1 and 2 (10 and 18) each
-        // fit in one byte; w() counts only the length prefix plus the UTF-8 bytes.
+        // fit in one byte; computeStringSizeNoTag counts only the length prefix plus the UTF-8 bytes.
         int dataSize = size2 + 0 + (this.keys_.size() * 1);
         int size3 = 0;
         for (int i2 = 0; i2 < this.values_.size(); i2++) {

@@ -83,45 +83,45 @@ public final class MediaMetadata extends GeneratedMessageLite<MediaMetadata, Med
      */
     @Override
     public int getSerializedSize() {
-        int c_4 = this.memoizedSerializedSize;
-        if (c_4 != -1) {
-            return c_4;
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
         }
         // Each branch here must match the condition used by the write method, or the reported size
         // will not equal the bytes written.
-        c_4 = 0;
+        size = 0;
         if (autoPlay_) {
-            c_4 += CodedOutputStream.computeBoolSize(2, autoPlay_);
+            size += CodedOutputStream.computeBoolSize(2, autoPlay_);
         }
         if (looping_) {
-            c_4 += CodedOutputStream.computeBoolSize(3, looping_);
+            size += CodedOutputStream.computeBoolSize(3, looping_);
         }
         if (!title_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(4, title_);
+            size += CodedOutputStream.computeStringSize(4, title_);
         }
         if (!subtitle_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(5, subtitle_);
+            size += CodedOutputStream.computeStringSize(5, subtitle_);
         }
         if (!thumbnailUrl_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(6, thumbnailUrl_);
+            size += CodedOutputStream.computeStringSize(6, thumbnailUrl_);
         }
         if (volume_ != 0F) {
-            c_4 += CodedOutputStream.computeFloatSize(7, volume_);
+            size += CodedOutputStream.computeFloatSize(7, volume_);
         }
         if (!imageUrl_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(8, imageUrl_);
+            size += CodedOutputStream.computeStringSize(8, imageUrl_);
         }
         if (!videoUrl_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(9, videoUrl_);
+            size += CodedOutputStream.computeStringSize(9, videoUrl_);
         }
         if (!language_.isEmpty()) {
-            c_4 += CodedOutputStream.computeStringSize(10, language_);
+            size += CodedOutputStream.computeStringSize(10, language_);
         }
         if (durationMs_ != 0L) {
-            c_4 += CodedOutputStream.computeInt64Size(11, durationMs_);
+            size += CodedOutputStream.computeInt64Size(11, durationMs_);
         }
-        this.memoizedSerializedSize = c_4;
-        return c_4;
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     public static final class Builder extends

@@ -104,10 +104,7 @@ public final class SwipeLeftRequest extends GeneratedMessageLite<SwipeLeftReques
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 SwipeLeftRequest other = (SwipeLeftRequest) arg1;
                 this.peerId = visitor.visitString(!this.peerId.isEmpty(), this.peerId, !other.peerId.isEmpty(), other.peerId);
-                int i = this.reason;
-                boolean z = i != 0;
-                int i2 = other.reason;
-                this.reason = visitor.visitInt(z, i, i2 != 0, i2);
+                this.reason = visitor.visitInt(this.reason != 0, this.reason, other.reason != 0, other.reason);
                 return this;
             }
             case 6: {

@@ -74,7 +74,6 @@ public final class Vector2 extends GeneratedMessageLite<Vector2, Vector2.Vector2
 
     @Override
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        boolean otherHasY = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Vector2();
@@ -91,11 +90,7 @@ public final class Vector2 extends GeneratedMessageLite<Vector2, Vector2.Vector2
                 this.x = visitor.visitFloat(this.x != 0.0f, this.x, other.x != 0.0f, other.x);
                 // y is handled like x. Its presence flags are true when the value is nonzero on
                 // that side.
-                float currentY = this.y;
-                if (other.y != 0.0f) {
-                    otherHasY = true;
-                }
-                this.y = visitor.visitFloat(currentY != 0.0f, this.y, otherHasY, other.y);
+                this.y = visitor.visitFloat(this.y != 0.0f, this.y, other.y != 0.0f, other.y);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
